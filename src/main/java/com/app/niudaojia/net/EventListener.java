@@ -1,0 +1,5 @@
+package com.app.niudaojia.net;
+
+public interface EventListener {
+	void onEventRunEnd(Event e);
+}

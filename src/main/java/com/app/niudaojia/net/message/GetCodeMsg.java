@@ -1,0 +1,4 @@
+package com.app.niudaojia.net.message;
+
+public class GetCodeMsg extends BaseMessage {
+}

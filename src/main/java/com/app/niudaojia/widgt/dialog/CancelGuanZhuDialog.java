@@ -1,0 +1,99 @@
+package com.app.niudaojia.widgt.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.niudaojia.R;
+import com.app.niudaojia.net.Event;
+import com.app.niudaojia.net.EventBus;
+import com.app.niudaojia.net.EventCode;
+import com.app.niudaojia.net.EventListener;
+import com.app.niudaojia.utils.CommonUtil;
+import com.app.niudaojia.widgt.MaterialRippleLayout;
+
+public class CancelGuanZhuDialog extends BaseDialog {
+
+	private String id;
+	private String name;
+	
+	public CancelGuanZhuDialog(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.dialog_cancelattention);
+		TextView tvName = (TextView) findViewById(R.id.tv_name);
+		// name is read here, so it must be set through show(id, name) before the first creation;
+		// onCreate runs only once, so later calls don't refresh the label.
+		if(!TextUtils.isEmpty(name)){
+			tvName.setText(name);
+		}
+
+		addClickCancel();
+
+		MaterialRippleLayout llCancel = (MaterialRippleLayout) findViewById(R.id.mrl_dialog_cancel);
+		MaterialRippleLayout llConfirm = (MaterialRippleLayout) findViewById(R.id.mrl_dialog_confirm);
+		llCancel.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				dismiss();
+			}
+		});
+		llConfirm.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// The dialog is dismissed right after the request is pushed, so the result
+				// callback runs on a dismissed dialog and calls dismiss again.
+				EventBus eventBus = new EventBus(getContext());
+				eventBus.setListener(new EventListener() {
+
+					@Override
+					public void onEventRunEnd(Event event) {
+						if (event.isSuccess()) {
+
+							// update() is called only on success; failures just show the error.
+							if(mListener!=null){
+								mListener.update();
+							}
+							dismiss();
+						} else {
+							CommonUtil.showException(event);
+							dismiss();
+						}
+					}
+				});
+				eventBus.pushEvent(EventCode.HTTP_CANCELATTENTIONUSER,id);
+				dismiss();
+			}
+		});
+	}
+
+	/**
+	 * Stores the target id and display name before showing; the id is what the cancel request is
+	 * sent with.
+	 */
+	public void show(String id,String name){
+		this.id = id;
+		this.name = name;
+		super.show();
+	}
+	
+	public interface UpdateListener {
+		void update();
+	}
+
+	private UpdateListener mListener;
+
+	public void setListener(UpdateListener listener) {
+		this.mListener = listener;
+	}
+	
+}

@@ -1,0 +1,27 @@
+package com.app.niudaojia.widgt.photoview.log;
+
+/**
+ * Logging abstraction with one method per level, each with optional Throwable.
+ */
+public interface Logger {
+
+    public int v(String tag, String msg);
+
+    public int v(String tag, String msg, Throwable tr);
+
+    public int d(String tag, String msg);
+
+    public int d(String tag, String msg, Throwable tr);
+
+    public int i(String tag, String msg);
+
+    public int i(String tag, String msg, Throwable tr);
+
+    public int w(String tag, String msg);
+
+    public int w(String tag, String msg, Throwable tr);
+
+    public int e(String tag, String msg);
+
+    public int e(String tag, String msg, Throwable tr);
+}
