@@ -87,12 +87,12 @@ public class EventBus {
                                 map.put("orderId", value);
                             }
                         }
-                        String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/validate/getCode", map, false);
+                        String result = HttpUtils.doPost(URLUtils.GETCODE, map, false);
                         if (TextUtils.isEmpty(result)) {
                             event.setSuccess(false);
                             event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                         } else {
-                            Log.i("net", "url:http://203.0.113.10:8080/wl/html/validate/getCode");
+                            Log.i("net", "url:" + URLUtils.GETCODE);
                             for(String key : map.keySet()){
                             	Log.i("net", key+":"+map.get(key));
                             }
@@ -127,12 +127,12 @@ public class EventBus {
                         if (!TextUtils.isEmpty(invite)) {
                             map.put("invite", invite);
                         }
-                        String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/user/register", map, false);
+                        String result = HttpUtils.doPost(URLUtils.REGISTER, map, false);
                         if (TextUtils.isEmpty(result)) {
                             event.setSuccess(false);
                             event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                         } else {
-                            Log.i("net", "url:http://203.0.113.10:8080/wl/html/user/register");
+                            Log.i("net", "url:" + URLUtils.REGISTER);
                             for(String key : map.keySet()){
                             	// the password itself is never written to the log
                             	Log.i("net", key+":"+("password".equals(key) ? "***" : map.get(key)));
@@ -157,12 +157,12 @@ public class EventBus {
                         map.put("password", password);
                         map.put("validateCode", validateCode);
                         map.put("role", role);
-                        String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/user/getBackPwd", map, false);
+                        String result = HttpUtils.doPost(URLUtils.GETBACKPWD, map, false);
                         if (TextUtils.isEmpty(result)) {
                             event.setSuccess(false);
                             event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                         } else {
-                            Log.i("net", "url:http://203.0.113.10:8080/wl/html/user/getBackPwd");
+                            Log.i("net", "url:" + URLUtils.GETBACKPWD);
                             for(String key : map.keySet()){
                             	// the password itself is never written to the log
                             	Log.i("net", key+":"+("password".equals(key) ? "***" : map.get(key)));
@@ -185,12 +185,12 @@ public class EventBus {
                     	map.put("username", username);
                     	map.put("password", password);
                     	map.put("role", role);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/j_security_check", map, false);
+                    	String result = HttpUtils.doPost(URLUtils.LOGIN, map, false);
                     	if (TextUtils.isEmpty(result)) {
                             event.setSuccess(false);
                             event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                         } else {
-                            Log.i("net", "url:http://203.0.113.10:8080/wl/j_security_check");
+                            Log.i("net", "url:" + URLUtils.LOGIN);
                             for(String key : map.keySet()){
                             	// the password itself is never written to the log
                             	Log.i("net", key+":"+("password".equals(key) ? "***" : map.get(key)));
@@ -208,12 +208,12 @@ public class EventBus {
                     }
                     if(event.getEventCode() == EventCode.HTTP_UPDATEUSERCHANNELID){
                     	String channelid = (String) event.getParamAtIndex(0);
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/user/updateUserChannelId/" + channelid);
+                    	String result = HttpUtils.doGetString(URLUtils.UPDATEUSERCHANNELID + channelid);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/user/updateUserChannelId/" + channelid);
+                    		Log.i("net", "url:" + URLUtils.UPDATEUSERCHANNELID + channelid);
                     		Log.i("net","result:"+result);
                     		BaseMessage msg = gson.fromJson(result, BaseMessage.class);
                     		if (msg.isSuccess()) {
@@ -231,12 +231,12 @@ public class EventBus {
                     	HashMap<String, String> map = new HashMap<String, String>();
                     	map.put("content", content);
                     	map.put("mobilePlat", mobilePlat);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/comment/userComment", map, true);
+                    	String result = HttpUtils.doPost(URLUtils.FANKUI, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/comment/userComment");
+                    		Log.i("net", "url:" + URLUtils.FANKUI);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -254,12 +254,12 @@ public class EventBus {
                     }
                     
                     if(event.getEventCode() == EventCode.HTTP_GETUSERINFO){
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/user/getUserInfo");
+                    	String result = HttpUtils.doGetString(URLUtils.GETUSERINFO);
             			if(TextUtils.isEmpty(result)){
             				event.setSuccess(false);
             				event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
             			}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/user/getUserInfo");
+                    		Log.i("net", "url:" + URLUtils.GETUSERINFO);
                     		Log.i("net","result:"+result);
             				LoginMsg msg = gson.fromJson(result, LoginMsg.class);
             				checkSystemError(event, msg);
@@ -273,12 +273,12 @@ public class EventBus {
             			}
                     }
                     if(event.getEventCode() == EventCode.HTTP_GETAUTHNAME){
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/auth/getAuthName");
+                    	String result = HttpUtils.doGetString(URLUtils.GETAUTHNAME);
             			if(TextUtils.isEmpty(result)){
             				event.setSuccess(false);
             				event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
             			}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/comment/userComment");
+                    		Log.i("net", "url:" + URLUtils.GETAUTHNAME);
                     		Log.i("net","result:"+result);
             				AuthNameMsg msg = gson.fromJson(result, AuthNameMsg.class);
             				checkSystemError(event, msg);
@@ -300,12 +300,12 @@ public class EventBus {
                     	map.put("name", name);
                     	map.put("idNo", idNo);
                     	map.put("file", f);
-                    	String result = HttpUtils.doUpload("http://203.0.113.10:8080/wl/html/auth/submitAuthName", map, true);
+                    	String result = HttpUtils.doUpload(URLUtils.SUBMITAUTHNAME, map, true);
                     	if(TextUtils.isEmpty(result)){
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/auth/submitAuthName");
+                    		Log.i("net", "url:" + URLUtils.SUBMITAUTHNAME);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -328,12 +328,12 @@ public class EventBus {
                     	HashMap<String, Object> map = new HashMap<String, Object>();
                     	map.put("name", name);
                     	map.put("file", f);
-                    	String result = HttpUtils.doUpload("http://203.0.113.10:8080/wl/html/auth/submitAuthBusiness", map, true);
+                    	String result = HttpUtils.doUpload(URLUtils.SUBMITAUTHBUSINESS, map, true);
                     	if(TextUtils.isEmpty(result)){
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/auth/submitAuthBusiness");
+                    		Log.i("net", "url:" + URLUtils.SUBMITAUTHBUSINESS);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -353,12 +353,12 @@ public class EventBus {
                     	}
                     }
                     if(event.getEventCode() == EventCode.HTTP_GETAUTHBUSINESS){
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/auth/getAuthBusiness");
+                    	String result = HttpUtils.doGetString(URLUtils.GETAUTHBUSINESS);
             			if(TextUtils.isEmpty(result)){
             				event.setSuccess(false);
             				event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
             			}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/auth/getAuthBusiness");
+                    		Log.i("net", "url:" + URLUtils.GETAUTHBUSINESS);
                     		Log.i("net","result:"+result);
             				AuthBusinissMsg msg = gson.fromJson(result, AuthBusinissMsg.class);
             				checkSystemError(event, msg);
@@ -393,12 +393,12 @@ public class EventBus {
                     	if(!TextUtils.isEmpty(carmaxWeight)){
                     		map.put("Q_c.carWeight_LE", carmaxWeight);
                     	}
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/user/getDrivers", map, PreManager.getIsLogin(mContext.getApplicationContext()));
+                    	String result = HttpUtils.doPost(URLUtils.GETDRIVERS, map, PreManager.getIsLogin(mContext.getApplicationContext()));
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/user/getDrivers");
+                    		Log.i("net", "url:" + URLUtils.GETDRIVERS);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -424,12 +424,12 @@ public class EventBus {
                     	map.put("maxLng", maxLng);
                     	map.put("minLat", minLat);
                     	map.put("maxLat", maxLat);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/user/getMapDrivers", map, PreManager.getIsLogin(mContext.getApplicationContext()));
+                    	String result = HttpUtils.doPost(URLUtils.GETMAPDRIVERS, map, PreManager.getIsLogin(mContext.getApplicationContext()));
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/user/getMapDrivers");
+                    		Log.i("net", "url:" + URLUtils.GETMAPDRIVERS);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -453,12 +453,12 @@ public class EventBus {
                     	map.put("money", money);
                     	map.put("details", details);
                     	map.put("mobilePlat", mobilePlat);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/recharge/createOrder", map, true);
+                    	String result = HttpUtils.doPost(URLUtils.CREATEORDER, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/recharge/createOrder");
+                    		Log.i("net", "url:" + URLUtils.CREATEORDER);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -469,7 +469,7 @@ public class EventBus {
                     			// data is Base64 of 3DES-encrypted JSON; its "bills" field is Base64 JSON again
                     			byte[] d = Base64Utils.decode(msg.getData());
                     			String minc = new String(ThreeDESUtils.decrypt(d));
-                    			minc.replace("\\", "");
+                    			minc = minc.replace("\\", "");
                     			JSONObject jo = new JSONObject(minc);
                     			String bills = jo.getString("bills");
                     			String billsData = new String(Base64Utils.decode(bills),"UTF-8");
@@ -493,12 +493,12 @@ public class EventBus {
                     	if(!TextUtils.isEmpty(Q_status_EQ)){
                     		map.put("Q_status_EQ", Q_status_EQ);
                     	}
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/recharge/getRecharge", map, true);
+                    	String result = HttpUtils.doPost(URLUtils.GETRECHARGE, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/recharge/getRecharge");
+                    		Log.i("net", "url:" + URLUtils.GETRECHARGE);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -524,12 +524,12 @@ public class EventBus {
                     	map.put("name", name);
                     	map.put("money", money);
                     	map.put("mobilePlat", mobilePlat);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/recharge/withdrawMoney", map, true);
+                    	String result = HttpUtils.doPost(URLUtils.WITHDRAWMONEY, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/recharge/withdrawMoney");
+                    		Log.i("net", "url:" + URLUtils.WITHDRAWMONEY);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -555,12 +555,12 @@ public class EventBus {
                     	if(!TextUtils.isEmpty(Q_status_EQ)){
                     		map.put("Q_status_EQ", Q_status_EQ);
                     	}
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/recharge/getWithdrawMoney", map, true);
+                    	String result = HttpUtils.doPost(URLUtils.GETWITHDRAWMONEY, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/recharge/getWithdrawMoney");
+                    		Log.i("net", "url:" + URLUtils.GETWITHDRAWMONEY);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -580,12 +580,12 @@ public class EventBus {
                     	String type = (String) event.getParamAtIndex(0);
                     	HashMap<String, String> map = new HashMap<String, String>();
                     	map.put("type", type);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/dictionary/getDictionary", map, PreManager.getIsLogin(mContext.getApplicationContext()));
+                    	String result = HttpUtils.doPost(URLUtils.GETDICTIONARY, map, PreManager.getIsLogin(mContext.getApplicationContext()));
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/dictionary/getDictionary");
+                    		Log.i("net", "url:" + URLUtils.GETDICTIONARY);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -655,12 +655,12 @@ public class EventBus {
                     	}
                     	map.put("fromToDistance", fromToDistance);
                     	map.put("follower", follower);
-                    	String result = HttpUtils.doUpload("http://203.0.113.10:8080/wl/html/goods/saveGoods", map, true);
+                    	String result = HttpUtils.doUpload(URLUtils.SAVEGOODS, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/goods/saveGoods");
+                    		Log.i("net", "url:" + URLUtils.SAVEGOODS);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -686,12 +686,12 @@ public class EventBus {
                     	if(!TextUtils.isEmpty(qq)){
                     		map.put("qq", qq);
                     	}
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/user/updateUser", map, true);
+                    	String result = HttpUtils.doPost(URLUtils.UPDATEUSER, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/user/updateUser");
+                    		Log.i("net", "url:" + URLUtils.UPDATEUSER);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -711,12 +711,12 @@ public class EventBus {
                     	File file = (File) event.getParamAtIndex(0);
                     	HashMap<String, Object> map = new HashMap<String, Object>();
                     	map.put("file", file);
-                    	String result = HttpUtils.doUpload("http://203.0.113.10:8080/wl/html/user/portrait", map, true);
+                    	String result = HttpUtils.doUpload(URLUtils.PORTRAIT, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/user/portrait");
+                    		Log.i("net", "url:" + URLUtils.PORTRAIT);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -739,12 +739,12 @@ public class EventBus {
                     	HashMap<String, String> map = new HashMap<String, String>();
                     	map.put("lng", lng);
                     	map.put("lat", lat);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/user/getDriver/" + id, map, PreManager.getIsLogin(mContext.getApplicationContext()));
+                    	String result = HttpUtils.doPost(URLUtils.GETDRIVER + id, map, PreManager.getIsLogin(mContext.getApplicationContext()));
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/user/getDriver/" + id);
+                    		Log.i("net", "url:" + URLUtils.GETDRIVER + id);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -767,12 +767,12 @@ public class EventBus {
                     	HashMap<String, String> map = new HashMap<String, String>();
                     	map.put("page", page);
                     	map.put("limit", limit);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/appraise/getUserAppraise/" + id, map, PreManager.getIsLogin(mContext.getApplicationContext()));
+                    	String result = HttpUtils.doPost(URLUtils.GETUSERAPPRAISE + id, map, PreManager.getIsLogin(mContext.getApplicationContext()));
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/appraise/getUserAppraise/" + id);
+                    		Log.i("net", "url:" + URLUtils.GETUSERAPPRAISE + id);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -790,12 +790,12 @@ public class EventBus {
                     }
                     if(event.getEventCode() == EventCode.HTTP_ATTENTIONUSER){
                     	String id = (String) event.getParamAtIndex(0);
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/user/attentionUser/" + id);
+                    	String result = HttpUtils.doGetString(URLUtils.ATTENTIONUSER + id);
                     	if(TextUtils.isEmpty(result)){
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/user/attentionUser/" + id);
+                    		Log.i("net", "url:" + URLUtils.ATTENTIONUSER + id);
                     		Log.i("net","result:"+result);
                     		BaseMessage msg = gson.fromJson(result, BaseMessage.class);
                     		checkSystemError(event, msg);
@@ -811,12 +811,12 @@ public class EventBus {
                     if(event.getEventCode() == EventCode.HTTP_NOTIFICATIONGOODS){
                     	String goodsId = (String) event.getParamAtIndex(0);
                     	String driverId = (String) event.getParamAtIndex(1);
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/goods/notificationGoods/" + goodsId + "/" + driverId);
+                    	String result = HttpUtils.doGetString(URLUtils.NOTIFICATIONGOODS + goodsId + "/" + driverId);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/goods/notificationGoods/" + goodsId + "/" + driverId);
+                    		Log.i("net", "url:" + URLUtils.NOTIFICATIONGOODS + goodsId + "/" + driverId);
                     		Log.i("net","result:"+result);
                     		BaseMessage msg = gson.fromJson(result, BaseMessage.class);
                     		checkSystemError(event, msg);
@@ -837,12 +837,12 @@ public class EventBus {
                     	map.put("page", page);
                     	map.put("limit", limit);
                     	map.put("Q_o.cargoStatus_EQ", status);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/goods/getCargoGoods", map, true);
+                    	String result = HttpUtils.doPost(URLUtils.GETCARGOGOODS, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/goods/getCargoGoods");
+                    		Log.i("net", "url:" + URLUtils.GETCARGOGOODS);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -860,12 +860,12 @@ public class EventBus {
                     }
                     if(event.getEventCode() == EventCode.HTTP_GETCARGOGOODSBYID){
                     	String id = (String) event.getParamAtIndex(0);
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/goods/getCargoGoods/" + id);
+                    	String result = HttpUtils.doGetString(URLUtils.GETCARGOGOODSBYID + id);
                     	if(TextUtils.isEmpty(result)){
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/goods/getCargoGoods/" + id);
+                    		Log.i("net", "url:" + URLUtils.GETCARGOGOODSBYID + id);
                     		Log.i("net","result:"+result);
                     		GoodsMsg msg = gson.fromJson(result, GoodsMsg.class);
                     		checkSystemError(event, msg);
@@ -885,12 +885,12 @@ public class EventBus {
                     	HashMap<String, String> map = new HashMap<String, String>();
                     	map.put("page", page);
                     	map.put("limit", limit);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/grabgoods/getGrabDrivers/" + id, map, true);
+                    	String result = HttpUtils.doPost(URLUtils.GETGRABDRIVERS + id, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/grabgoods/getGrabDrivers/" + id);
+                    		Log.i("net", "url:" + URLUtils.GETGRABDRIVERS + id);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -915,17 +915,17 @@ public class EventBus {
                     	HashMap<String, String> map = new HashMap<String, String>();
                     	map.put("validateCode", validateCode);
                     	map.put("money", money);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/order/trusteeship/" + goodsId + "/" + grabId + "/" + driverId, map, true);
+                    	String result = HttpUtils.doPost(URLUtils.TRUSTEESHIP + goodsId + "/" + grabId + "/" + driverId, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/order/trusteeship/" + goodsId + "/" + grabId + "/" + driverId);
+                    		Log.i("net", "url:" + URLUtils.TRUSTEESHIP + goodsId + "/" + grabId + "/" + driverId);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
                     		Log.i("net","result:"+result);
-                    		BaseMessage msg = gson.fromJson(result, QiangDanDriverListMsg.class);
+                    		BaseMessage msg = gson.fromJson(result, BaseMessage.class);
                     		checkSystemError(event, msg);
                     		if (msg.isSuccess()) {
                     			event.addReturnParam(msg);
@@ -942,12 +942,12 @@ public class EventBus {
                     	HashMap<String, String> map = new HashMap<String, String>();
                     	map.put("page", page);
                     	map.put("limit", limit);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/goods/getCargoGoodsNotSure", map, true);
+                    	String result = HttpUtils.doPost(URLUtils.GETCARGOGOODSNOTSURE, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/goods/getCargoGoodsNotSure");
+                    		Log.i("net", "url:" + URLUtils.GETCARGOGOODSNOTSURE);
                     		Log.i("net","result:"+result);
                     		CarGoodsListMsg msg = gson.fromJson(result, CarGoodsListMsg.class);
                     		checkSystemError(event, msg);
@@ -961,12 +961,12 @@ public class EventBus {
                     	}
                     }
                     if(event.getEventCode() == EventCode.HTTP_GETCONFIGS){
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/config/getConfigs");
+                    	String result = HttpUtils.doGetString(URLUtils.GETCONFIGS);
             			if(TextUtils.isEmpty(result)){
             				event.setSuccess(false);
             				event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
             			}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/config/getConfigs");
+                    		Log.i("net", "url:" + URLUtils.GETCONFIGS);
                     		Log.i("net","result:"+result);
             				ConfigMsg msg = gson.fromJson(result, ConfigMsg.class);
             				if(msg.isSuccess()){
@@ -984,12 +984,12 @@ public class EventBus {
                     	HashMap<String, String> map = new HashMap<String, String>();
                     	map.put("mobile", mobile);
                     	map.put("type", type);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/recommend/recommendUser", map, true);
+                    	String result = HttpUtils.doPost(URLUtils.RECOMMENDUSER, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/recommend/recommendUser");
+                    		Log.i("net", "url:" + URLUtils.RECOMMENDUSER);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -1011,12 +1011,12 @@ public class EventBus {
                     	HashMap<String, String> map = new HashMap<String, String>();
                     	map.put("page", page);
                     	map.put("limit", limit);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/recommend/getMessages", map, true);
+                    	String result = HttpUtils.doPost(URLUtils.GETMESSAGES, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/recommend/getMessages");
+                    		Log.i("net", "url:" + URLUtils.GETMESSAGES);
                     		Log.i("net","result:"+result);
                     		MessageListMsg msg = gson.fromJson(result, MessageListMsg.class);
                     		checkSystemError(event, msg);
@@ -1035,12 +1035,12 @@ public class EventBus {
                     	HashMap<String, String> map = new HashMap<String, String>();
                     	map.put("page", page);
                     	map.put("limit", limit);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/user/getAttentions", map, true);
+                    	String result = HttpUtils.doPost(URLUtils.GETATTENTIONS, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/user/getAttentions");
+                    		Log.i("net", "url:" + URLUtils.GETATTENTIONS);
                     		Log.i("net","result:"+result);
                     		AttentionListMsg msg = gson.fromJson(result, AttentionListMsg.class);
                     		checkSystemError(event, msg);
@@ -1055,12 +1055,12 @@ public class EventBus {
                     }
                     if(event.getEventCode() == EventCode.HTTP_CHECKVERSION){
                     	String type = (String) event.getParamAtIndex(0);
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/appstore/checkVersion/" + type);
+                    	String result = HttpUtils.doGetString(URLUtils.CHECKVERSION + type);
             			if(TextUtils.isEmpty(result)){
             				event.setSuccess(false);
             				event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
             			}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/appstore/checkVersion/");
+                    		Log.i("net", "url:" + URLUtils.CHECKVERSION);
                     		Log.i("net","result:"+result);
             				VersionMsg msg = gson.fromJson(result, VersionMsg.class);
             				checkSystemError(event, msg);
@@ -1081,12 +1081,12 @@ public class EventBus {
                     	map.put("page", page);
                     	map.put("limit", limit);
                     	map.put("Q_o.cargoStatus_EQ", status);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/order/getCargoOrder", map, true);
+                    	String result = HttpUtils.doPost(URLUtils.GETCARGOORDER, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/order/getCargoOrder");
+                    		Log.i("net", "url:" + URLUtils.GETCARGOORDER);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -1104,12 +1104,12 @@ public class EventBus {
                     }
                     if(event.getEventCode() == EventCode.HTTP_GETCARGOORDERBYID){
                     	String id = (String) event.getParamAtIndex(0);
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/order/getCargoOrder/" + id);
+                    	String result = HttpUtils.doGetString(URLUtils.GETCARGOORDERBYID + id);
                     	if(TextUtils.isEmpty(result)){
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/order/getCargoOrder/" + id);
+                    		Log.i("net", "url:" + URLUtils.GETCARGOORDERBYID + id);
                     		Log.i("net","result:"+result);
                     		OrderBeanMsg msg = gson.fromJson(result, OrderBeanMsg.class);
                     		checkSystemError(event, msg);
@@ -1124,12 +1124,12 @@ public class EventBus {
                     }
                     if(event.getEventCode() == EventCode.HTTP_CANCELATTENTIONUSER){
                     	String id = (String) event.getParamAtIndex(0);
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/user/cancelAttentionUser/" + id);
+                    	String result = HttpUtils.doGetString(URLUtils.CANCELATTENTIONUSER + id);
                     	if(TextUtils.isEmpty(result)){
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/user/cancelAttentionUser/" + id);
+                    		Log.i("net", "url:" + URLUtils.CANCELATTENTIONUSER + id);
                     		Log.i("net","result:"+result);
                     		BaseMessage msg = gson.fromJson(result, BaseMessage.class);
                     		checkSystemError(event, msg);
@@ -1144,12 +1144,12 @@ public class EventBus {
                     }
                     if(event.getEventCode() == EventCode.HTTP_DELETEGOODS){
                     	String id = (String) event.getParamAtIndex(0);
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/goods/deleteGoods/" + id);
+                    	String result = HttpUtils.doGetString(URLUtils.DELETEGOODS + id);
                     	if(TextUtils.isEmpty(result)){
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/goods/deleteGoods/" + id);
+                    		Log.i("net", "url:" + URLUtils.DELETEGOODS + id);
                     		Log.i("net","result:"+result);
                     		BaseMessage msg = gson.fromJson(result, BaseMessage.class);
                     		checkSystemError(event, msg);
@@ -1163,12 +1163,12 @@ public class EventBus {
                     	}
                     }
                     if(event.getEventCode() == EventCode.HTTP_GETADVERTS){
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/system/getAdverts");
+                    	String result = HttpUtils.doGetString(URLUtils.GETADVERTS);
             			if(TextUtils.isEmpty(result)){
             				event.setSuccess(false);
             				event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
             			}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/system/getAdverts");
+                    		Log.i("net", "url:" + URLUtils.GETADVERTS);
                     		Log.i("net","result:"+result);
             				GuangGaoListMsg msg = gson.fromJson(result, GuangGaoListMsg.class);
             				checkSystemError(event, msg);
@@ -1184,12 +1184,12 @@ public class EventBus {
                     if(event.getEventCode() == EventCode.HTTP_TAKESURE){
                     	String no = (String) event.getParamAtIndex(0);
                     	String time = (String) event.getParamAtIndex(1);
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/order/takeSure/"+no+"/"+time);
+                    	String result = HttpUtils.doGetString(URLUtils.TAKESURE+no+"/"+time);
             			if(TextUtils.isEmpty(result)){
             				event.setSuccess(false);
             				event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
             			}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/order/takeSure/"+no+"/"+time);
+                    		Log.i("net", "url:" + URLUtils.TAKESURE+no+"/"+time);
                     		Log.i("net","result:"+result);
             				BaseMessage msg = gson.fromJson(result, BaseMessage.class);
             				checkSystemError(event, msg);
@@ -1204,12 +1204,12 @@ public class EventBus {
                     }
                     if(event.getEventCode() == EventCode.HTTP_GETSIGNCODE){
                     	String orderId = (String) event.getParamAtIndex(0);
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/validate/getSignCode/"+orderId);
+                    	String result = HttpUtils.doGetString(URLUtils.GETSIGNCODE+orderId);
             			if(TextUtils.isEmpty(result)){
             				event.setSuccess(false);
             				event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
             			}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/validate/getSignCode/"+orderId);
+                    		Log.i("net", "url:" + URLUtils.GETSIGNCODE+orderId);
                     		Log.i("net","result:"+result);
             				BaseMessage msg = gson.fromJson(result, BaseMessage.class);
             				checkSystemError(event, msg);
@@ -1227,12 +1227,12 @@ public class EventBus {
                     	String code = (String) event.getParamAtIndex(1);
                     	HashMap<String, String> map = new HashMap<String, String>();
                     	map.put("code", code);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/order/signSure/"+id, map, true);
+                    	String result = HttpUtils.doPost(URLUtils.SIGNSURE+id, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/order/signSure/"+id);
+                    		Log.i("net", "url:" + URLUtils.SIGNSURE+id);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -1256,12 +1256,12 @@ public class EventBus {
                     	HashMap<String, String> map = new HashMap<String, String>();
                     	map.put("content", content);
                     	map.put("star", star);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/appraise/appraiseUser/Cargo/"+orderId+"/"+targetId, map, PreManager.getIsLogin(mContext.getApplicationContext()));
+                    	String result = HttpUtils.doPost(URLUtils.CARGO+orderId+"/"+targetId, map, PreManager.getIsLogin(mContext.getApplicationContext()));
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/appraise/appraiseUser/Cargo/"+orderId+"/"+targetId);
+                    		Log.i("net", "url:" + URLUtils.CARGO+orderId+"/"+targetId);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -1279,12 +1279,12 @@ public class EventBus {
                     }
                     if(event.getEventCode() == EventCode.HTTP_GETORDERPOS){
                     	String orderId = (String) event.getParamAtIndex(0);
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/order/getOrderPos/" + orderId);
+                    	String result = HttpUtils.doGetString(URLUtils.GETORDERPOS + orderId);
                     	if(TextUtils.isEmpty(result)){
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/order/getOrderPos/" + orderId);
+                    		Log.i("net", "url:" + URLUtils.GETORDERPOS + orderId);
                     		Log.i("net","result:"+result);
                     		GuJiMsg msg = gson.fromJson(result, GuJiMsg.class);
                     		checkSystemError(event, msg);
@@ -1299,12 +1299,12 @@ public class EventBus {
                     }
                     if(event.getEventCode() == EventCode.HTTP_CHECKDRIVERORDER){
                     	String orderId = (String) event.getParamAtIndex(0);
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/order/checkDriverOrder/" + orderId);
+                    	String result = HttpUtils.doGetString(URLUtils.CHECKDRIVERORDER + orderId);
                     	if(TextUtils.isEmpty(result)){
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/order/checkDriverOrder/" + orderId);
+                    		Log.i("net", "url:" + URLUtils.CHECKDRIVERORDER + orderId);
                     		Log.i("net","result:"+result);
                     		DataBeseMsg msg = gson.fromJson(result, DataBeseMsg.class);
                     		checkSystemError(event, msg);
@@ -1319,12 +1319,12 @@ public class EventBus {
                     }
                     if(event.getEventCode() == EventCode.HTTP_GETGOODS){
                     	String id = (String) event.getParamAtIndex(0);
-                    	String result = HttpUtils.doGetString("http://203.0.113.10:8080/wl/html/goods/getGoods/"+id);
+                    	String result = HttpUtils.doGetString(URLUtils.GETGOODS+id);
                     	if(TextUtils.isEmpty(result)){
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	}else{
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/goods/getGoods/"+id);
+                    		Log.i("net", "url:" + URLUtils.GETGOODS+id);
                     		Log.i("net","result:"+result);
                     		HuoWuMsg msg = gson.fromJson(result, HuoWuMsg.class);
                     		checkSystemError(event, msg);
@@ -1343,12 +1343,12 @@ public class EventBus {
                     	map.put("page", "1");
                     	map.put("limit", "1");
                     	map.put("Q_g.id_EQ", goodsid);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/order/getCargoOrder", map, true);
+                    	String result = HttpUtils.doPost(URLUtils.GETCARGOORDERBYGOODSID, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/order/getCargoOrder");
+                    		Log.i("net", "url:" + URLUtils.GETCARGOORDERBYGOODSID);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -1370,12 +1370,12 @@ public class EventBus {
                     	HashMap<String, String> map = new HashMap<String, String>();
                     	map.put("page", page);
                     	map.put("limit", limit);
-                    	String result = HttpUtils.doPost("http://203.0.113.10:8080/wl/html/user/getMoneys", map, true);
+                    	String result = HttpUtils.doPost(URLUtils.GETMONEYS, map, true);
                     	if (TextUtils.isEmpty(result)) {
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	} else {
-                    		Log.i("net", "url:http://203.0.113.10:8080/wl/html/user/getMoneys");
+                    		Log.i("net", "url:" + URLUtils.GETMONEYS);
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -1403,9 +1403,9 @@ public class EventBus {
 			protected void onPostExecute(Event result) {
 				super.onPostExecute(result);
 				if(!TextUtils.isEmpty(result.getSysErrorCode())&&!"0".equals(result.getSysErrorCode())
-						&&"10001".endsWith(result.getSysErrorCode())){
+						&&"10001".equals(result.getSysErrorCode())){
 					CommonUtil.showToast("登陆已过期，请重新登陆");
-					PreManager.saveIsFirstUse(mContext, false);
+					PreManager.saveLogin(mContext, false);
 				}else{
 					if (mListener != null) {
 						mListener.onEventRunEnd(result);
