@@ -4,6 +4,8 @@ package stubserver;
 import com.app.niudaojia.bean.AuthBusinissBean;
 import com.app.niudaojia.bean.AuthNameBean;
 import com.app.niudaojia.bean.ConfigBean;
+import com.app.niudaojia.bean.MyMessageBean;
+import com.app.niudaojia.bean.WalletBean;
 import com.app.niudaojia.bean.UserBean;
 import com.google.gson.Gson;
 
@@ -55,9 +57,31 @@ public final class State {
     /** Certifications submitted, by user id. */
     public final Map<String, AuthNameBean> authNames = new LinkedHashMap<>();
     public final Map<String, AuthBusinissBean> authBusinesses = new LinkedHashMap<>();
+    /** Wallet movements by user id (category: Category code; type "0" money in, "1" money out). */
+    public final Map<String, List<WalletBean>> moneyRecords = new LinkedHashMap<>();
+    /** Messages by user id, oldest first. */
+    public final Map<String, List<MyMessageBean>> messages = new LinkedHashMap<>();
 
     /** Ids handed out at run time; seed ids stay below it. */
     private int nextId = 10000;
+
+    /** Records a wallet movement of the user; the caller changes the balance itself. */
+    public void addMoneyRecord(User user, String category, String type, String money) {
+        WalletBean w = new WalletBean();
+        w.setCategory(category);
+        w.setType(type);
+        w.setMoney(money);
+        w.setCreateDate(String.valueOf(now()));
+        moneyRecords.computeIfAbsent(user.id, k -> new ArrayList<>()).add(w);
+    }
+
+    /** Leaves a message for the user (shown in the app's message list). */
+    public void addMessage(String userId, String detail) {
+        MyMessageBean m = new MyMessageBean();
+        m.setDetail(detail);
+        m.setCreateDate(String.valueOf(now()));
+        messages.computeIfAbsent(userId, k -> new ArrayList<>()).add(m);
+    }
 
     public String newId() {
         return String.valueOf(nextId++);
