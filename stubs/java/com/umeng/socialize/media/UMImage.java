@@ -1,0 +1,18 @@
+// Stand-in for Umeng share SDK's UMImage: an image attached to a share, given by its URL.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage implements UMediaObject {
+
+    private final String url;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+    }
+
+    @Override
+    public String toUrl() {
+        return url;
+    }
+}
