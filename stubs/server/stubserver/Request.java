@@ -57,6 +57,22 @@ public final class Request {
         return params.get(name);
     }
 
+    /** One page of the list by the "page" (from 1) and "limit" params; 1 and 10 when missing. */
+    public <T> List<T> page(List<T> all) {
+        int page = number(param("page"), 1);
+        int limit = number(param("limit"), 10);
+        int from = (int) Math.min((long) (page - 1) * limit, all.size());
+        return new ArrayList<>(all.subList(from, Math.min(from + limit, all.size())));
+    }
+
+    private static int number(String s, int otherwise) {
+        try {
+            return Math.max(1, Integer.parseInt(s));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
     public Map<String, String> params() {
         return Collections.unmodifiableMap(params);
     }

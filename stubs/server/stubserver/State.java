@@ -54,6 +54,8 @@ public final class State {
     public final Map<String, StoredFile> files = new LinkedHashMap<>();
     public final List<Comment> comments = new ArrayList<>();
     public final List<RechargeOrder> rechargeOrders = new ArrayList<>();
+    public final List<Withdrawal> withdrawals = new ArrayList<>();
+    public final List<Recommendation> recommendations = new ArrayList<>();
     /** Certifications submitted, by user id. */
     public final Map<String, AuthNameBean> authNames = new LinkedHashMap<>();
     public final Map<String, AuthBusinissBean> authBusinesses = new LinkedHashMap<>();
@@ -141,6 +143,8 @@ public final class State {
         public String nameAuthStatus = "0";
         public String businessAuthStatus = "0";
         public String money = "0.00";
+        /** Push channel id from updateUserChannelId; not sent to the app. */
+        public String channelId;
 
         /** The app's UserBean, without the password. */
         public UserBean toBean() {
@@ -240,12 +244,34 @@ public final class State {
         public String orderNo;
         public String money;
         public String details;
-        /** "0" unpaid. */
+        /** WalletRoutes.RECHARGE_UNPAID until paid (no payment happens here). */
         public String status;
         /** Epoch milliseconds. */
         public String createDate;
         /** Owner; kept out of the JSON sent to the app. */
         public transient String userId;
+    }
+
+    public static final class Withdrawal {
+        public String userId;
+        /** The Alipay account paid to, and the payee's name. */
+        public String zhifubao;
+        public String name;
+        public String money;
+        public String details;
+        /** A WalletQuXianStatus code. */
+        public String status;
+        /** Epoch milliseconds. */
+        public String lastUpdateDate;
+        public String mobilePlat;
+    }
+
+    public static final class Recommendation {
+        public String userId;
+        public String mobile;
+        public String type;
+        /** Epoch milliseconds. */
+        public String createDate;
     }
 
     private static final class Seed {
@@ -283,6 +309,16 @@ public final class State {
             s.users.add(u);
         }
         s.adverts.addAll(seed.adverts);
+        // an advert's page under files/ is served as a page with its title
+        for (Advert a : s.adverts) {
+            String page = a.outUrl == null ? "" : a.outUrl;
+            if (page.startsWith(base + "files/")) {
+                String html = "<html><head><meta charset=\"UTF-8\"><title>" + a.title + "</title></head><body><h1>"
+                        + a.title + "</h1></body></html>";
+                s.files.put(page.substring((base + "files/").length()),
+                        new StoredFile("text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8)));
+            }
+        }
         s.dictionaries.putAll(seed.dictionaries);
         // every files/<name>.png the seed points at is served as a solid-colour picture
         Matcher m = Pattern.compile("\\{base\\}files/([A-Za-z0-9_.-]+\\.png)").matcher(text);

@@ -125,6 +125,7 @@ public final class StubServer {
         AccountRoutes.register(this);
         WalletRoutes.register(this);
         CertRoutes.register(this);
+        MineRoutes.register(this);
         state = State.load(base);
         http.createContext(CONTEXT, this::dispatch);
         http.start();
@@ -173,6 +174,12 @@ public final class StubServer {
         String id = hex(16);
         state.sessions.put(id, user.id);
         return id;
+    }
+
+    /** The push channel id the app last sent for the account with this mobile, or null. */
+    public synchronized String channelId(String mobile) {
+        State.User u = state.userByMobile(mobile);
+        return u == null ? null : u.channelId;
     }
 
     // ---- SMS gateway stand-in ----
