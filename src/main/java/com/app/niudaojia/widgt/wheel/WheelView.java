@@ -1,0 +1,15 @@
+package com.app.niudaojia.widgt.wheel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * 滚轮控件，监听接口以它为参数
+ */
+public class WheelView extends View {
+
+	public WheelView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
