@@ -112,10 +112,7 @@ public class RegisterActivity extends BaseActivity {
                                 if (event.isSuccess()) {
                                     showToast("注册成功");
                                     // 保存用户名
-                                    UserBean userV2 = PreManager.get(getApplicationContext(), "user", UserBean.class);
-                                    if (userV2 == null) {
-                                        userV2 = new UserBean();
-                                    }
+                                    UserBean userV2 = new UserBean();
                                     userV2.setUsername(number);
                                     PreManager.put(getApplicationContext(), "user", userV2);
                                     Intent intent = new Intent();
