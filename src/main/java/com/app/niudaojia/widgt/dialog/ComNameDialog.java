@@ -49,8 +49,7 @@ public class ComNameDialog extends BaseDialog {
             public void onClick(View v) {
                 //提交公司名称
                 if (TextUtils.isEmpty(edtName.getText().toString())) {
-                    // The message asks for a real name, although the field holds a company name.
-                    Toast.makeText(getContext(), "请输入真实姓名", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "请输入公司名称", Toast.LENGTH_LONG).show();
                 } else {
                     // With no listener set, confirm does nothing and the dialog stays open.
                     if (listener != null) {
