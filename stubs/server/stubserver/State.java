@@ -3,8 +3,11 @@ package stubserver;
 
 import com.app.niudaojia.bean.AuthBusinissBean;
 import com.app.niudaojia.bean.AuthNameBean;
+import com.app.niudaojia.bean.CarGoodsBean;
 import com.app.niudaojia.bean.ConfigBean;
 import com.app.niudaojia.bean.MyMessageBean;
+import com.app.niudaojia.bean.OrderBean;
+import com.app.niudaojia.bean.PositionBean;
 import com.app.niudaojia.bean.WalletBean;
 import com.app.niudaojia.bean.UserBean;
 import com.google.gson.Gson;
@@ -61,6 +64,18 @@ public final class State {
     public final Map<String, List<WalletBean>> moneyRecords = new LinkedHashMap<>();
     /** Messages by user id, oldest first. */
     public final Map<String, List<MyMessageBean>> messages = new LinkedHashMap<>();
+    /** Goods the shippers published, oldest first; userId is the shipper, status a PushGoodsStatus code. */
+    public final List<CarGoodsBean> goods = new ArrayList<>();
+    /** Goods id -> user ids of the drivers the shipper sent it to. */
+    public final Map<String, List<String>> notifiedDrivers = new LinkedHashMap<>();
+    /** The drivers' bids, oldest first. */
+    public final List<Grab> grabs = new ArrayList<>();
+    /** Orders, oldest first; driverId is the driver's user id, cargoId the shipper's. */
+    public final List<OrderBean> orders = new ArrayList<>();
+    /** Positions the drivers reported, by order id, oldest first. */
+    public final Map<String, List<PositionBean>> orderPositions = new LinkedHashMap<>();
+    /** Shipper id -> user ids of the drivers followed, oldest first. */
+    public final Map<String, List<String>> attentions = new LinkedHashMap<>();
 
     /** Ids handed out at run time; seed ids stay below it. */
     private int nextId = 10000;
@@ -127,6 +142,43 @@ public final class State {
         return null;
     }
 
+    /** The driver whose account is the user id (the id the app's calls carry), or null. */
+    public Driver driverByUserId(String userId) {
+        for (Driver d : drivers) {
+            if (d.userId.equals(userId)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    public CarGoodsBean goodsById(String id) {
+        for (CarGoodsBean g : goods) {
+            if (g.getId().equals(id)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    public Grab grabById(String id) {
+        for (Grab g : grabs) {
+            if (g.id.equals(id)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    public OrderBean orderById(String id) {
+        for (OrderBean o : orders) {
+            if (o.getId().equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
     // ---- data classes; field names are the JSON names of seed.json ----
 
     public static final class User {
@@ -177,6 +229,8 @@ public final class State {
         public String carAuthStatus;
         public double lat;
         public double lng;
+        public String provinceValue;
+        public String cityValue;
         public boolean online;
         public List<Appraisal> appraisals = new ArrayList<>();
     }
@@ -187,6 +241,17 @@ public final class State {
         /** Epoch milliseconds. */
         public String createDate;
         public String nickName;
+    }
+
+    /** A driver's bid on a goods. */
+    public static final class Grab {
+        public String id;
+        public String goodsId;
+        public String driverUserId;
+        /** Yuan. */
+        public String offer;
+        /** Epoch milliseconds. */
+        public String createDate;
     }
 
     public static final class Advert {

@@ -125,6 +125,9 @@ public final class StubServer {
         AccountRoutes.register(this);
         WalletRoutes.register(this);
         CertRoutes.register(this);
+        GoodsRoutes.register(this);
+        DriverRoutes.register(this);
+        OrderRoutes.register(this);
         state = State.load(base);
         http.createContext(CONTEXT, this::dispatch);
         http.start();
@@ -200,6 +203,33 @@ public final class StubServer {
         }
         state.smsCodes.remove(key);
         return true;
+    }
+
+    // ---- the drivers' own app; a driver is named by the user id of their account ----
+
+    /** The driver bids offer yuan on the goods, or changes the offer of their bid; returns the grab id. */
+    public synchronized String bid(String goodsId, String driverId, String offer) {
+        return OrderRoutes.bid(state(), goodsId, driverId, offer);
+    }
+
+    /** A driver looks at the goods (its browse count goes up). */
+    public synchronized void browse(String goodsId) {
+        OrderRoutes.browse(state(), goodsId);
+    }
+
+    /** The text of the order's pickup QR code on the driver's phone: "<orderNo>,<time>". */
+    public synchronized String pickupCode(String orderId) {
+        return OrderRoutes.pickupCode(state(), orderId);
+    }
+
+    /** The driver arrives at the end of a picked-up order, which then awaits payment. */
+    public synchronized void arrive(String orderId) {
+        OrderRoutes.arrive(state(), orderId);
+    }
+
+    /** The driver's app reports the truck's position for the order (the trace stand-in is told separately). */
+    public synchronized void reportPosition(String orderId, double lat, double lng) {
+        OrderRoutes.reportPosition(state(), orderId, lat, lng);
     }
 
     // ---- dispatch ----
