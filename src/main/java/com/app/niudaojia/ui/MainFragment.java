@@ -326,11 +326,10 @@ public class MainFragment extends BaseFragment {
     Handler handler = new Handler();
     Runnable runnable = new Runnable() {
         public void run() {
-            // The loop stops re-posting while the pager is empty, so isLoop may stay true with
-            // nothing scheduled.
+            // Re-posts itself every 2000 ms until removed by stopLoopViewPager or onDestroy, also
+            // while the pager is empty, so banners that arrive later still rotate.
+            handler.postDelayed(this, 2000);
             if (mViewPager.getChildCount() > 0) {
-                // Re-posts itself every 2000 ms until removed by stopLoopViewPager or onDestroy.
-                handler.postDelayed(this, 2000);
                 autoIndex++;
                 // With 3 banners, autoIndex 2 becomes 3, and 3 % 3 wraps to page 0.
                 mViewPager.setCurrentItem(autoIndex % imgsize, true);
