@@ -240,10 +240,10 @@ public class OPISearchActivity extends BaseActivity {
         mPoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
-                // On this early return the refresh spinner is not stopped and the old list stays
-                // on screen.
+                // On this early return the old list stays on screen.
                 if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
                     showToast("未找到结果");
+                    swipeRefreshLayout.setRefreshing(false);
                     isRefreshing = false;
                     return;
                 }

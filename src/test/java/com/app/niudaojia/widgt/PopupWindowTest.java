@@ -3,6 +3,7 @@ package com.app.niudaojia.widgt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.app.niudaojia.AppContext;
 import com.app.niudaojia.R;
 import com.app.niudaojia.bean.DictionaryBean;
+import com.app.niudaojia.bean.DictionaryListener;
+import com.app.niudaojia.widgt.dialog.CityPopupWindow;
 import com.app.niudaojia.widgt.dialog.FilterPopupWindow;
 import com.app.niudaojia.widgt.dialog.HuoWuTypePopupWindow;
 
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,5 +100,40 @@ public class PopupWindowTest {
 
 		assertNotNull(picked[0]);
 		assertEquals("12", picked[0].getId());
+	}
+
+	@Test
+	public void tappingAnotherProvinceDropsThePresetCity() {
+		List<DictionaryBean> area = new ArrayList<DictionaryBean>();
+		area.add(bean("130000", "河北省"));
+		area.add(bean("130100", "石家庄市"));
+		area.add(bean("320000", "江苏省"));
+		area.get(0).setParentId("null");
+		area.get(1).setParentId("130000");
+		area.get(2).setParentId("null");
+		AppContext.cityList = area;
+		final DictionaryBean[] picked = new DictionaryBean[2];
+
+		CityPopupWindow city = new CityPopupWindow(activity);
+		city.setListener(new DictionaryListener() {
+			@Override
+			public void updateCity(DictionaryBean pBean, DictionaryBean bean) {
+				picked[0] = pBean;
+				picked[1] = bean;
+			}
+
+			@Override
+			public void update(DictionaryBean bean) {
+			}
+		});
+		city.init("石家庄市", "河北省");
+		city.showAsDropDown(activity.getWindow().getDecorView(), -1, -1);
+		View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+
+		tapRow((ListView) content.findViewById(R.id.lv_city), 1);
+		content.findViewById(R.id.rl_right).performClick();
+
+		assertNull(picked[1]);
+		assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
 	}
 }

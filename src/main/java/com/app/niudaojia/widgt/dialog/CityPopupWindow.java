@@ -156,6 +156,7 @@ public class CityPopupWindow {
                     // A copy is stored, so the selection is not the same object as the list item
                     // whose selected flag is changed below.
                     selectProvinceBean.copy(provinceList.get(position));
+                    selectCityBean = null;
 
                     for (DictionaryBean bean : provinceList) {
                         if (bean.getId().equals(selectProvinceBean.getId())) {
