@@ -233,14 +233,14 @@ public class DriverDetailActivity extends BaseActivity {
 							}
 						}
 
-						// The spinner and the isRefreshing flag are cleared only on success. A
-						// failed refresh only reports the exception.
 						swipeRefreshLayout.setRefreshing(false);
 						adapter.notifyDataSetChanged();
 						isRefreshing = false;
 						
 					} else {
 						CommonUtil.showException(event);
+						swipeRefreshLayout.setRefreshing(false);
+						isRefreshing = false;
 					}
 				}
 			});
@@ -294,6 +294,7 @@ public class DriverDetailActivity extends BaseActivity {
 						
 					} else {
 						CommonUtil.showException(event);
+						isLoading = false;
 					}
 				}
 			});

@@ -175,7 +175,7 @@ public class DriverListActivity extends BaseActivity {
 
 	/**
 	 * Runs only when no refresh or load is in flight and the last page has not been reached;
-	 * isLoading stays true until a successful response arrives.
+	 * isLoading stays true until the response arrives.
 	 */
 	private void load() {
 		if (!isRefreshing && !isLoading && !isOver) {
@@ -217,8 +217,7 @@ public class DriverListActivity extends BaseActivity {
 					List<DriverBean> tmpList = (List<DriverBean>) event
 							.getReturnParamAtIndex(0);
 					if (tmpList != null) {
-						// Page advances only on a non-null result; a failed request leaves
-						// isRefreshing true, which blocks later refresh and load calls.
+						// Page advances only on a non-null result.
 						page++;
 						orderList.clear();
 						orderList.addAll(tmpList);
@@ -247,6 +246,8 @@ public class DriverListActivity extends BaseActivity {
 					isRefreshing = false;
 				} else {
 					CommonUtil.showException(event);
+					swipeRefreshLayout.setRefreshing(false);
+					isRefreshing = false;
 				}
 			}
 		});
@@ -301,10 +302,10 @@ public class DriverListActivity extends BaseActivity {
 					adapter.notifyDataSetChanged();
 				} else {
 					CommonUtil.showException(event);
+					isLoading = false;
 				}
 			}
 		});
-		// Unlike refreshData, min and max weight are passed without appending an empty string.
 		eventBus.pushEvent(
 				EventCode.HTTP_GETDRIVERS,
 				page + "",
@@ -312,8 +313,8 @@ public class DriverListActivity extends BaseActivity {
 				PreManager.getString(getApplicationContext(), "longtitude"),
 				PreManager.getString(getApplicationContext(), "latitude"),
 				cartypeBean == null ? "" : cartypeBean.getLookupValue(),
-				carweightBean == null ? "" : CommonUtil.getCarMinWeight(carweightBean.getLookupValue()),
-				carweightBean == null ? "" : CommonUtil.getCarMaxWeight(carweightBean.getLookupValue()));
+				carweightBean == null ? "" : CommonUtil.getCarMinWeight(carweightBean.getLookupValue()) + "",
+				carweightBean == null ? "" : CommonUtil.getCarMaxWeight(carweightBean.getLookupValue()) + "");
 	}
 
 	/**

@@ -143,6 +143,7 @@ public class MainFragment extends BaseFragment {
         rlZiliao.setOnClickListener(this);
         rlFaHuo.setOnClickListener(this);
         rlYun.setOnClickListener(this);
+        contentView.findViewById(R.id.rl_right).setOnClickListener(this);
 
         cityPopupWindow = new CityPopupWindow(getActivity());
         cityPopupWindow.setListener(new DictionaryListener() {
@@ -282,8 +283,6 @@ public class MainFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_titile_left:
-                // rl_right has a case but no listener is set here, so that branch runs only if
-                // another caller routes the click.
                 cityPopupWindow.showAsDropDown(rlTitle, -1, -1);
                 break;
             case R.id.rl_right://在线司机

@@ -108,6 +108,7 @@ public class UnConFirmOrderDetailActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(UnConFirmOrderDetailActivity.this, GuanZhuActivity.class);
+				intent.putExtra(GuanZhuActivity.KEY_GOODSID, getIntent().getStringExtra(KEY_GOODS_ID));
 				startActivity(intent);
 			}
 		});

@@ -93,8 +93,8 @@ public class FilterPopupWindow {
 
 	private void getCarTypeData() {
 		
-		// Fetches car types only when the shared list is empty; the result fills the adapter but
-		// is not stored back into carTypeList.
+		// Fetches car types only when the shared list is empty; the result fills the adapter and
+		// is kept in carTypeList and the shared cache.
 		if(carTypeList.size() <= 0){
 			EventBus eventBus = new EventBus(mContext);
 			eventBus.setListener(new EventListener() {
@@ -106,6 +106,7 @@ public class FilterPopupWindow {
 						List<DictionaryBean> tempList = (List<DictionaryBean>) event.getReturnParamAtIndex(0);
 						if (tempList != null) {
 							adapter.updateData(tempList);
+							carTypeList = AppContext.carTypeList = tempList;
 						}
 					}else{
 						CommonUtil.showException(event);
