@@ -112,7 +112,8 @@ public class DriversTest extends ServerTest {
 		list.findViewById(R.id.rl_guolv).performClick();
 		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		ListView lv = (ListView) filter.findViewById(R.id.lv_cartype);
-		waitFor(() -> !AppContext.carTypeList.isEmpty());
+		// the car types are fetched when none are kept yet
+		waitFor(() -> lv.getAdapter().getCount() > 0 || !AppContext.carTypeList.isEmpty());
 		filter.findViewById(row).performClick();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			if (((DictionaryBean) lv.getAdapter().getItem(i)).getLookupValue().equals(value)) {
@@ -141,7 +142,6 @@ public class DriversTest extends ServerTest {
 		}
 		assertEquals("张师傅", names(lv).get(0));
 
-		// the car types are fetched when the filter first opens
 		filterBy(list, R.id.rl_cartype, "厢式车");
 		waitFor(() -> rows(lv).size() == 2);
 		assertEquals(Arrays.asList("王师傅", "黄师傅"), names(lv));
