@@ -103,7 +103,7 @@ final class DriverRoutes {
             List<State.Appraisal> list = new ArrayList<>(d.appraisals);
             list.sort(Comparator.comparingLong((State.Appraisal a) -> Long.parseLong(a.createDate)).reversed());
             List<PingJiaBean> beans = new ArrayList<>();
-            for (State.Appraisal a : GoodsRoutes.page(req, list)) {
+            for (State.Appraisal a : pageFromZero(req, list)) {
                 PingJiaBean b = new PingJiaBean();
                 b.setContent(a.content);
                 b.setStar(String.valueOf(a.star));
@@ -173,6 +173,18 @@ final class DriverRoutes {
     /** Metres from the driver to the point. */
     static double distance(State.Driver d, double lat, double lng) {
         return DistanceUtil.getDistance(new LatLng(lat, lng), new LatLng(d.lat, d.lng));
+    }
+
+    /** Page "page" (from 0, as DriverDetailActivity counts its appraisal pages) of "limit" rows (10 when absent). */
+    private static <T> List<T> pageFromZero(Request req, List<T> all) {
+        BigDecimal page = GoodsRoutes.number(req.param("page"));
+        BigDecimal limit = GoodsRoutes.number(req.param("limit"));
+        int size = limit == null ? 10 : Math.max(1, limit.intValue());
+        long from = (page == null ? 0 : Math.max(0, page.longValue())) * size;
+        if (from >= all.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + size)));
     }
 
     /** A coordinate sent as text; null when absent, empty, "null" or not a number. */

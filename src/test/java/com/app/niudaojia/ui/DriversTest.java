@@ -28,6 +28,7 @@ import com.app.niudaojia.ServerTest;
 import com.app.niudaojia.bean.AttentionBean;
 import com.app.niudaojia.bean.DictionaryBean;
 import com.app.niudaojia.bean.DriverBean;
+import com.app.niudaojia.bean.PingJiaBean;
 import com.app.niudaojia.bean.RoleName;
 import com.app.niudaojia.net.EventCode;
 import com.app.niudaojia.utils.PreManager;
@@ -260,6 +261,34 @@ public class DriversTest extends ServerTest {
 		waitFor(() -> "成功推送".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(detail.isFinishing());
 		assertEquals(Arrays.asList("3001"), server.state().notifiedDrivers.get(goodsId));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h4000dp")
+	public void theAppraisalsPageOnWithoutRepeats() throws Exception {
+		State.Driver wang = server.state().driverByUserId("3003");
+		for (int i = 0; i < 12; i++) {
+			State.Appraisal a = new State.Appraisal();
+			a.star = 5;
+			a.content = "第" + i + "单";
+			a.createDate = String.valueOf(1467000000000L + i);
+			wang.appraisals.add(a);
+		}
+		PreManager.saveLogin(app, true);
+		DriverDetailActivity detail = open(DriverDetailActivity.class,
+				new Intent(app, DriverDetailActivity.class).putExtra(DriverDetailActivity.KEY_ID, "3003"));
+		ListView lv = (ListView) detail.findViewById(R.id.lv_mark);
+		waitFor(() -> rows(lv).size() == 10);
+
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(lv.getCount() - 1, lv.getLastVisiblePosition());
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> rows(lv).size() >= 12);
+		Set<String> contents = new HashSet<String>();
+		for (PingJiaBean p : DriversTest.<PingJiaBean>rows(lv)) {
+			contents.add(p.getContent());
+		}
+		assertEquals(12, contents.size());
 	}
 
 	@Test
