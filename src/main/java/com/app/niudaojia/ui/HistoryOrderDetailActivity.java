@@ -418,7 +418,7 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 		} else {
 			LBSTraceClient client = new LBSTraceClient(getApplicationContext());
 			// 轨迹服务ID
-			long serviceId = 0L;
+			long serviceId = 110738;
 			// 设备标识
 			String entityName = driverNumber;
 			int simpleReturn = 0;
