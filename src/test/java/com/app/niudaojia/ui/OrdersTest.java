@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,6 +49,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +84,11 @@ public class OrdersTest extends ServerTest {
 
 	/** The shipper publishes goods from Beijing to Shanghai; returns their id. */
 	private String publish() throws Exception {
-		assertTrue(push(EventCode.HTTP_SAVEGOODS, null, String.valueOf(System.currentTimeMillis() + 86400000L),
+		return publish(null);
+	}
+
+	private String publish(File photo) throws Exception {
+		assertTrue(push(EventCode.HTTP_SAVEGOODS, photo, String.valueOf(System.currentTimeMillis() + 86400000L),
 				"110000", "北京市", "110105", "朝阳区", "望京", "116.4808", "39.9946",
 				"310000", "上海市", "310115", "浦东新区", "陆家嘴", "121.5443", "31.2222",
 				"501", "日用品", "5吨", "402", "高栏车", "轻拿轻放", "1213000", "0").isSuccess());
@@ -298,6 +306,15 @@ public class OrdersTest extends ServerTest {
 		assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(detail.isFinishing());
 		assertEquals(DriverStatus.SONGHUO.getStatus(), server.state().orderById(o.getId()).getDriverStatus());
+
+		// on the way: the arrival QR code for the end of the route
+		WorkingOrderDetailActivity delivering = Robolectric.buildActivity(WorkingOrderDetailActivity.class,
+				new Intent(app, WorkingOrderDetailActivity.class).putExtra(WorkingOrderDetailActivity.KEY_ORDERBEAN, order()))
+				.setup().get();
+		assertEquals(View.GONE, delivering.findViewById(R.id.ll_quhuo).getVisibility());
+		delivering.findViewById(R.id.rl_erweicode).performClick();
+		ImageView code = (ImageView) follow(delivering, MyScanActivity.class).findViewById(R.id.iv_code);
+		waitFor(() -> code.getDrawable() != null);
 	}
 
 	@Test
@@ -382,12 +399,23 @@ public class OrdersTest extends ServerTest {
 	}
 
 	@Test
-	public void unconfirmedGoodsAreDeletedFromTheirDetail() throws Exception {
-		String goodsId = publish();
+	public void unconfirmedGoodsShowTheirPhotoAndAreDeletedFromTheirDetail() throws Exception {
+		File photo = File.createTempFile("goods", ".png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			CommonUtil.generateQRCode("goods").compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		String goodsId = publish(photo);
 		UnConFirmOrderDetailActivity detail = Robolectric.buildActivity(UnConFirmOrderDetailActivity.class,
 				new Intent(app, UnConFirmOrderDetailActivity.class).putExtra(UnConFirmOrderDetailActivity.KEY_GOODS_ID, goodsId))
 				.setup().get();
 		waitFor(() -> text(detail.getWindow().getDecorView(), R.id.tv_start).equals("北京市朝阳区望京"));
+		detail.findViewById(R.id.iv_remark).performClick();
+		ImagePagerActivity big = follow(detail, ImagePagerActivity.class);
+		ImageView picture = (ImageView) big.findViewById(R.id.iv_image);
+		waitFor(() -> picture.getDrawable() != null);
+		picture.performClick();
+		assertTrue(big.isFinishing());
+
 		detail.findViewById(R.id.rl_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.mrl_dialog_confirm).performClick();
 		waitFor(detail::isFinishing);
