@@ -61,8 +61,7 @@ public class QQDialog extends BaseDialog {
 			@Override
 			public void onClick(View v) {
 				if (TextUtils.isEmpty(edtQQ.getText().toString())) {
-					// The prompt is the same as the one in NameDialog.
-					Toast.makeText(getContext(), "请输入真实姓名", Toast.LENGTH_LONG).show();
+					Toast.makeText(getContext(), "请输入QQ号", Toast.LENGTH_LONG).show();
 				} else {
 					// Without a listener the submit does nothing and the dialog stays open.
 					if (listener != null) {
