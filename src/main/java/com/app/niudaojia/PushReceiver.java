@@ -14,6 +14,7 @@ import com.app.niudaojia.net.EventBus;
 import com.app.niudaojia.net.EventCode;
 import com.app.niudaojia.net.EventListener;
 import com.app.niudaojia.ui.HistoryOrderDetailActivity;
+import com.app.niudaojia.ui.MainActivity;
 import com.app.niudaojia.ui.QiangDanListActivity;
 import com.app.niudaojia.ui.WorkingOrderDetailActivity;
 import com.app.niudaojia.utils.CommonUtil;
@@ -50,8 +51,8 @@ public class PushReceiver extends PushMessageReceiver {
 		}
 		if (!TextUtils.isEmpty(bean.getType())) {
 			// a MainActivityStartType tag: the main screen opens the matching order tab
-			Intent intent = new Intent().setClassName(context, "com.app.niudaojia.ui.MainActivity");
-			intent.putExtra("key_MainActivity_starttype", bean.getType());
+			Intent intent = new Intent(context, MainActivity.class);
+			intent.putExtra(MainActivity.KEY_STARTTYPE, bean.getType());
 			start(context, intent);
 		} else if (!TextUtils.isEmpty(bean.getGoodsId())) {
 			openGoods(context.getApplicationContext(), bean.getGoodsId());

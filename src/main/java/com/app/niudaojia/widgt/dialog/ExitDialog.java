@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.app.niudaojia.R;
 import com.app.niudaojia.bean.UserBean;
+import com.app.niudaojia.ui.MainActivity;
 import com.app.niudaojia.utils.PreManager;
 
 /**
@@ -47,7 +48,7 @@ public class ExitDialog extends BaseDialog {
 		}
 		dismiss();
 		// The main screen below is cleared and made again, so it opens on the home tab.
-		Intent intent = new Intent().setClassName(getContext(), "com.app.niudaojia.ui.MainActivity");
+		Intent intent = new Intent(getContext(), MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		getContext().startActivity(intent);
 	}
