@@ -1,228 +1,29 @@
 package com.app.niudaojia.ui;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.BaseAdapter;
 
-import com.app.niudaojia.R;
 import com.app.niudaojia.adapter.WalletAdapter;
 import com.app.niudaojia.bean.WalletBean;
-import com.app.niudaojia.net.Event;
 import com.app.niudaojia.net.EventBus;
 import com.app.niudaojia.net.EventCode;
-import com.app.niudaojia.net.EventListener;
-import com.app.niudaojia.utils.CommonUtil;
-import com.app.niudaojia.utils.PreManager;
-import com.app.niudaojia.widgt.TextFragment;
-import com.lidroid.xutils.view.annotation.ViewInject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wallet tab with every money movement, paged like the order lists: pull to refresh, load more at
- * the end.
+ * Wallet tab with every money movement, paged like the other wallet tabs: pull to refresh, load
+ * more at the end.
  */
-public class WalletAllFragment extends TextFragment {
+public class WalletAllFragment extends WalletFragment {
 
-	private WalletAdapter adapter;
-	@ViewInject(R.id.srl_fragment)
-	private SwipeRefreshLayout swipeRefreshLayout;
-	@ViewInject(R.id.lv_wallet)
-	private ListView mListView;
-
-	private List<WalletBean> walletList = new ArrayList<WalletBean>();
-
-	private View listViewFooterView;
-	private TextView noMoreText, loadingText;
-	private View emptyViewView;
-	private int headHeight;
-
-	private int pageSize = 10;
-	private int page = 1;
-
-	private boolean isLoading = false;
-	private boolean isOver = false;
-	private boolean isRefreshing = false;
-	private boolean isFirst = true;
-
+	@SuppressWarnings("unchecked")
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.fragment_wallet);
+	protected BaseAdapter createAdapter(List<?> records) {
+		return new WalletAdapter(getActivity(), (List<WalletBean>) records);
 	}
 
 	@Override
-	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		swipeRefreshLayout.setColorSchemeResources(R.color.color_1, R.color.color_1, R.color.color_1, R.color.color_1);
-
-		adapter = new WalletAdapter(getActivity(), walletList);
-		listViewFooterView = LayoutInflater.from(getActivity()).inflate(R.layout.mode_more, null);
-		noMoreText = (TextView) listViewFooterView.findViewById(R.id.no_more);
-		loadingText = (TextView) listViewFooterView.findViewById(R.id.load_more);
-
-		emptyViewView = LayoutInflater.from(getActivity()).inflate(R.layout.mode_empty, null);
-		mListView.addHeaderView(emptyViewView);
-		mListView.addFooterView(listViewFooterView);
-		emptyViewView.setVisibility(View.GONE);
-		listViewFooterView.setVisibility(View.GONE);
-		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
-
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (scrollState == SCROLL_STATE_IDLE) {
-					if (mListView.getLastVisiblePosition() == mListView.getCount() - 1 &&
-							walletList.size() != 0) {
-						load();
-					}
-				}
-			}
-
-			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-
-			}
-		});
-		mListView.setAdapter(adapter);
-		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-
-			@Override
-			public void onRefresh() {
-				refresh();
-			}
-		});
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		// Every resume reloads page 1, so a withdrawal made in another screen shows up.
-		refreshData();
-	}
-
-	private void load(){
-		if (!isRefreshing && !isLoading && !isOver){
-			isLoading = true;
-			listViewFooterView.setVisibility(View.VISIBLE);
-			loadingText.setVisibility(View.VISIBLE);
-			noMoreText.setVisibility(View.GONE);
-			loadData();
-		}
-	}
-
-	private void refresh(){
-		if(!isLoading && !isRefreshing){
-			listViewFooterView.setVisibility(View.GONE);
-			isRefreshing = true;
-			isOver = false;
-			refreshData();
-		}
-	}
-
-	private void refreshData(){
-		if(PreManager.getIsLogin(getActivity().getApplicationContext())){
-			page = 1;
-			EventBus bus = new EventBus(getActivity());
-			bus.setListener(new EventListener() {
-
-				@Override
-				public void onEventRunEnd(Event event) {
-					if (event.isSuccess()) {
-						@SuppressWarnings("unchecked")
-						List<WalletBean> li = (List<WalletBean>) event.getReturnParamAtIndex(0);
-						if (li != null) {
-							walletList.clear();
-							walletList.addAll(li);
-							if(walletList.size() <= 0){
-								setNoData(true);
-							}else {
-								page++;
-								setNoData(false);
-								if (li.size() < pageSize) {
-									isOver = true;
-									listViewFooterView.setVisibility(View.VISIBLE);
-									noMoreText.setVisibility(View.VISIBLE);
-									loadingText.setVisibility(View.GONE);
-								}
-							}
-						}else {
-							setNoData(walletList.size() <= 0);
-						}
-						swipeRefreshLayout.setRefreshing(false);
-						adapter.notifyDataSetChanged();
-						isRefreshing = false;
-					}else{
-						swipeRefreshLayout.setRefreshing(false);
-						isRefreshing = false;
-						CommonUtil.showException(event);
-					}
-				}
-			});
-			bus.pushEvent(EventCode.HTTP_GETMONEYS, page + "", pageSize + "");
-		}
-	}
-
-	private void loadData(){
-		if (PreManager.getIsLogin(getActivity().getApplicationContext())) {
-			EventBus bus = new EventBus(getActivity());
-			bus.setListener(new EventListener() {
-
-				@Override
-				public void onEventRunEnd(Event event) {
-					if (event.isSuccess()) {
-						@SuppressWarnings("unchecked")
-						List<WalletBean> li = (List<WalletBean>) event.getReturnParamAtIndex(0);
-						isLoading = false;
-						if (li != null) {
-							walletList.addAll(li);
-							if(walletList.size() <= 0){
-								setNoData(true);
-							}else {
-								page++;
-								setNoData(false);
-								if (li.size() < pageSize) {
-									isOver = true;
-									listViewFooterView.setVisibility(View.VISIBLE);
-									noMoreText.setVisibility(View.VISIBLE);
-									loadingText.setVisibility(View.GONE);
-								}else {
-									listViewFooterView.setVisibility(View.GONE);
-								}
-							}
-						}else {
-							setNoData(walletList.size() <= 0);
-						}
-						adapter.notifyDataSetChanged();
-					} else {
-						isLoading = false;
-						CommonUtil.showException(event);
-					}
-				}
-			});
-			bus.pushEvent(EventCode.HTTP_GETMONEYS, page + "", pageSize + "");
-		}
-	}
-
-	public void setNoData(boolean b) {
-		if (isFirst) {
-			CommonUtil.measureView(emptyViewView);
-			headHeight = emptyViewView.getMeasuredHeight();
-			isFirst = false;
-		}
-		if (b) {
-			emptyViewView.setVisibility(View.VISIBLE);
-			emptyViewView.setPadding(0, 0, 0, 0);
-			listViewFooterView.setVisibility(View.GONE);
-		}else {
-			emptyViewView.setVisibility(View.GONE);
-			emptyViewView.setPadding(0, -headHeight, 0, 0);
-		}
+	protected void pushPage(EventBus bus, int page, int pageSize) {
+		bus.pushEvent(EventCode.HTTP_GETMONEYS, page + "", pageSize + "");
 	}
 
 	@Override

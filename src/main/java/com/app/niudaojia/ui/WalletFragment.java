@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,19 +31,20 @@ import java.util.List;
 /**
  * Wallet tab with the recharge (IN) or withdrawal (OUT) records, paged like the order lists. The
  * type is kept in the arguments, so the fragment survives re-creation through the no-argument
- * constructor.
+ * constructor. WalletAllFragment pages the money movements the same way through createAdapter
+ * and pushPage.
  */
 public class WalletFragment extends TextFragment {
 
 	private static final String KEY_TYPE = "type";
 
-	private TradeAdapter adapter;
+	private BaseAdapter adapter;
 	@ViewInject(R.id.srl_fragment)
 	private SwipeRefreshLayout swipeRefreshLayout;
 	@ViewInject(R.id.lv_wallet)
 	private ListView mListView;
 
-	private List<TradeBean> tradeList = new ArrayList<TradeBean>();
+	private List<Object> tradeList = new ArrayList<Object>();
 
 	private View listViewFooterView;
 	private TextView noMoreText, loadingText;
@@ -81,7 +83,7 @@ public class WalletFragment extends TextFragment {
 		super.onActivityCreated(savedInstanceState);
 		swipeRefreshLayout.setColorSchemeResources(R.color.color_1, R.color.color_1, R.color.color_1, R.color.color_1);
 
-		adapter = new TradeAdapter(getActivity(), tradeList, getType());
+		adapter = createAdapter(tradeList);
 		listViewFooterView = LayoutInflater.from(getActivity()).inflate(R.layout.mode_more, null);
 		noMoreText = (TextView) listViewFooterView.findViewById(R.id.no_more);
 		loadingText = (TextView) listViewFooterView.findViewById(R.id.load_more);
@@ -154,7 +156,7 @@ public class WalletFragment extends TextFragment {
 				public void onEventRunEnd(Event event) {
 					if (event.isSuccess()) {
 						@SuppressWarnings("unchecked")
-						List<TradeBean> li = (List<TradeBean>) event.getReturnParamAtIndex(0);
+						List<Object> li = (List<Object>) event.getReturnParamAtIndex(0);
 						if (li != null) {
 							tradeList.clear();
 							tradeList.addAll(li);
@@ -183,7 +185,7 @@ public class WalletFragment extends TextFragment {
 					}
 				}
 			});
-			pushPage(bus);
+			pushPage(bus, page, pageSize);
 		}
 	}
 
@@ -196,7 +198,7 @@ public class WalletFragment extends TextFragment {
 				public void onEventRunEnd(Event event) {
 					if (event.isSuccess()) {
 						@SuppressWarnings("unchecked")
-						List<TradeBean> li = (List<TradeBean>) event.getReturnParamAtIndex(0);
+						List<Object> li = (List<Object>) event.getReturnParamAtIndex(0);
 						isLoading = false;
 						if (li != null) {
 							tradeList.addAll(li);
@@ -224,11 +226,16 @@ public class WalletFragment extends TextFragment {
 					}
 				}
 			});
-			pushPage(bus);
+			pushPage(bus, page, pageSize);
 		}
 	}
 
-	private void pushPage(EventBus bus){
+	@SuppressWarnings("unchecked")
+	protected BaseAdapter createAdapter(List<?> records) {
+		return new TradeAdapter(getActivity(), (List<TradeBean>) records, getType());
+	}
+
+	protected void pushPage(EventBus bus, int page, int pageSize){
 		if (getType() == WalletType.IN) {
 			bus.pushEvent(EventCode.HTTP_GETRECHARGE, page + "", pageSize + "", ChongStatus.ALL.getStatus());
 		} else {
