@@ -1,6 +1,8 @@
 package com.app.niudaojia.widgt;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,7 +28,7 @@ import com.app.niudaojia.widgt.dialog.BaseDialog;
 import com.baidu.android.pushservice.PushManager;
 
 /**
- * 货主登录弹框：成功后与启动页自动登录一样保存登录状态和用户（带输入的密码）并关闭；
+ * 货主登录弹框：成功后与启动页自动登录一样保存登录状态和用户（带输入的密码），关闭并重建它所在的 Activity；
  * 调用方下次点击时再看 PreManager.getIsLogin
  */
 public class LoginDialog extends BaseDialog {
@@ -84,6 +86,8 @@ public class LoginDialog extends BaseDialog {
 								PreManager.put(app, "user", userBean);
 							}
 							dismiss();
+							// the screen behind loads again as the logged-in user, as it does at its start
+							((Activity) ((ContextWrapper) getContext()).getBaseContext()).recreate();
 						} else {
 							CommonUtil.showException(event);
 						}

@@ -1,6 +1,7 @@
 package com.app.niudaojia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +12,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.niudaojia.R;
 import com.app.niudaojia.ServerTest;
 import com.app.niudaojia.bean.MainActivityStartType;
+import com.app.niudaojia.bean.RoleName;
 import com.app.niudaojia.bean.UserBean;
+import com.app.niudaojia.net.EventCode;
 import com.app.niudaojia.utils.PreManager;
 import com.app.niudaojia.widgt.LoginDialog;
 
@@ -67,6 +73,32 @@ public class MainScreenTest extends ServerTest {
 		assertTrue(shown instanceof LoginDialog);
 		assertTrue(shown.isShowing());
 		assertEquals(0, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+		int accent = ctx.getResources().getColor(R.color.color_1);
+		assertEquals(accent, ((TextView) main.findViewById(R.id.main_icon)).getCurrentTextColor());
+		assertNotEquals(accent, ((TextView) main.findViewById(R.id.order_icon)).getCurrentTextColor());
+	}
+
+	@Test
+	public void aGuestWhoLogsInThroughTheDialogSeesTheAccountsGoods() throws Exception {
+		// goods the account published on another phone
+		assertTrue(push(EventCode.HTTP_LOGIN, "13800000000", "123456", RoleName.HUOZHU.getRole()).isSuccess());
+		assertTrue(push(EventCode.HTTP_SAVEGOODS, null, String.valueOf(System.currentTimeMillis() + 86400000L),
+				"110000", "北京市", "110105", "朝阳区", "望京", "116.4808", "39.9946",
+				"310000", "上海市", "310115", "浦东新区", "陆家嘴", "121.5443", "31.2222",
+				"501", "日用品", "5吨", "402", "高栏车", "轻拿轻放", "1213000", "0").isSuccess());
+
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().findViewById(R.id.order_icon).performClick();
+		Dialog login = ShadowDialog.getLatestDialog();
+		((EditText) login.findViewById(R.id.edt_number)).setText("13800000000");
+		((EditText) login.findViewById(R.id.edt_pwd)).setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> !login.isShowing());
+
+		MainActivity main = controller.get();
+		main.findViewById(R.id.order_icon).performClick();
+		ListView goods = (ListView) main.findViewById(R.id.lv_uncom_order);
+		waitFor(() -> goods.getAdapter().getCount() == 3); // the goods between the empty-list header and footer
 	}
 
 	@Test
