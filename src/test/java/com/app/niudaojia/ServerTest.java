@@ -1,11 +1,13 @@
 package com.app.niudaojia;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.app.niudaojia.net.Event;
 import com.app.niudaojia.net.EventBus;
+import com.app.niudaojia.net.EventCode;
 import com.app.niudaojia.net.EventListener;
 
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -47,6 +50,15 @@ public abstract class ServerTest {
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The logged-in shipper publishes goods from Beijing to Shanghai, with an optional photo; returns their id. */
+	public static String publish(File photo) throws Exception {
+		assertTrue(push(EventCode.HTTP_SAVEGOODS, photo, String.valueOf(System.currentTimeMillis() + 86400000L),
+				"110000", "北京市", "110105", "朝阳区", "望京", "116.4808", "39.9946",
+				"310000", "上海市", "310115", "浦东新区", "陆家嘴", "121.5443", "31.2222",
+				"501", "日用品", "5吨", "402", "高栏车", "轻拿轻放", "1213000", "0").isSuccess());
+		return server.state().goods.get(server.state().goods.size() - 1).getId();
 	}
 
 	/** Pushes one event through EventBus and waits for its end. */

@@ -82,10 +82,7 @@ public class MainScreenTest extends ServerTest {
 	public void aGuestWhoLogsInThroughTheDialogSeesTheAccountsGoods() throws Exception {
 		// goods the account published on another phone
 		assertTrue(push(EventCode.HTTP_LOGIN, "13800000000", "123456", RoleName.HUOZHU.getRole()).isSuccess());
-		assertTrue(push(EventCode.HTTP_SAVEGOODS, null, String.valueOf(System.currentTimeMillis() + 86400000L),
-				"110000", "北京市", "110105", "朝阳区", "望京", "116.4808", "39.9946",
-				"310000", "上海市", "310115", "浦东新区", "陆家嘴", "121.5443", "31.2222",
-				"501", "日用品", "5吨", "402", "高栏车", "轻拿轻放", "1213000", "0").isSuccess());
+		publish(null);
 
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		controller.get().findViewById(R.id.order_icon).performClick();

@@ -87,14 +87,6 @@ public class OrdersTest extends ServerTest {
 		return publish(null);
 	}
 
-	private String publish(File photo) throws Exception {
-		assertTrue(push(EventCode.HTTP_SAVEGOODS, photo, String.valueOf(System.currentTimeMillis() + 86400000L),
-				"110000", "北京市", "110105", "朝阳区", "望京", "116.4808", "39.9946",
-				"310000", "上海市", "310115", "浦东新区", "陆家嘴", "121.5443", "31.2222",
-				"501", "日用品", "5吨", "402", "高栏车", "轻拿轻放", "1213000", "0").isSuccess());
-		return server.state().goods.get(server.state().goods.size() - 1).getId();
-	}
-
 	/** Goods bid on for 800 yuan and paid into trusteeship: the working order, as the app reads it. */
 	private OrderBean workingOrder() throws Exception {
 		String goodsId = publish();
