@@ -71,10 +71,11 @@ public class QiangDanDriverListAdapter extends SetBaseAdapter<QiangDanDriverBean
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final QiangDanDriverBean bean = mList.get(position);
-		// The money view is only written when an offer exists, so a recycled row keeps the
-		// previous row's amount when this bean has none.
+		// With no offer the money view is emptied, so a recycled row shows no earlier amount.
 		if(!TextUtils.isEmpty(bean.getOffer())){
 			holder.tvMoney.setText(bean.getOffer()+"元");
+		}else{
+			holder.tvMoney.setText("");
 		}
 		holder.tvName.setText(TextUtils.isEmpty(bean.getNickName())?"司机":bean.getNickName());
 		holder.tvCarNo.setText(TextUtils.isEmpty(bean.getCardNo())?"":bean.getCardNo());
@@ -119,10 +120,11 @@ public class QiangDanDriverListAdapter extends SetBaseAdapter<QiangDanDriverBean
 			holder.ivChe.setVisibility(View.GONE);
 		}
 		
-		// With no car URL the image is not cleared, so a reused row can keep the previous driver's
-		// picture.
+		// With no car URL the image is cleared, so a reused row shows no earlier driver's picture.
 		if(!TextUtils.isEmpty(bean.getCarUrl())){
 			ImageLoaderUtil.display(bean.getCarUrl(), holder.ivHead);
+		}else{
+			holder.ivHead.setImageDrawable(null);
 		}
 	    String id = bean.getId();
 		// A fresh listener is set on every bind so that a recycled row reports its current bean,

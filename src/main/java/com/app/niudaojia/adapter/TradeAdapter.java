@@ -66,8 +66,8 @@ public class TradeAdapter extends SetBaseAdapter<TradeBean> {
 				.getLastUpdateDate()))));
 		
 		holder.tvCount.setText(bean.getMoney()+"元");
-		// Only the listed statuses change the icon; any other status leaves the icon from the
-		// view's previous use.
+		// Only the listed statuses show an icon; any other status shows none.
+		holder.ivStatus.setImageDrawable(null);
 		if(WalletType.IN == type){
 			if(WalletChongStatus.SUCCESS.getStatus().equals(bean.getStatus())){
 				holder.ivStatus.setImageResource(R.drawable.icon_success);

@@ -38,8 +38,9 @@ import java.util.List;
 
 /**
  * Searches places by keyword within one city and returns the chosen place as an AddressBean under
- * KEY_VALUE with RESULT_OK. A fresh search and a paged load share one PoiSearch, and the
- * isRefreshing and isLoading flags keep them apart.
+ * KEY_VALUE with RESULT_OK. A fresh search and a paged load share one PoiSearch: the isRefreshing
+ * and isLoading flags keep a load from starting beside either, and a fresh search replaces the
+ * PoiSearch to give up whatever is still in flight.
  */
 public class OPISearchActivity extends BaseActivity {
 
@@ -172,8 +173,7 @@ public class OPISearchActivity extends BaseActivity {
                     PoiInfo info = list.get(position - 1).getData();
                     addressBean.setAddress(info.address);
                     addressBean.setName(info.name);
-                    // Assumes the chosen PoiInfo has a location. dealPoiList keeps entries whose
-                    // location is null, so this line can still meet one.
+                    // dealPoiList lists only places with a location.
                     addressBean.setLat(info.location.latitude);
                     addressBean.setLng(info.location.longitude);
                     edtSearch.setText(info.name);
@@ -212,10 +212,13 @@ public class OPISearchActivity extends BaseActivity {
      * 刷新
      */
     private void refresh(String str) {
-        // A refresh is dropped while a load is in flight, so typing during paging starts no new
-        // search.
-        if (isLoading || isRefreshing)
-            return;
+        // A search or load still in flight is given up: its PoiSearch is released, so its reply
+        // never arrives, and the new keyword is searched at once.
+        if (isLoading || isRefreshing) {
+            mPoiSearch.destroy();
+            mPoiSearch = PoiSearch.newInstance();
+            isLoading = false;
+        }
 
         listViewFooterView.setVisibility(View.GONE);
         isRefreshing = true;
@@ -235,14 +238,15 @@ public class OPISearchActivity extends BaseActivity {
             swipeRefreshLayout.setRefreshing(false);
             return;
         }
-        // Replacing the shared listener means a reply still pending from an earlier loadData is
-        // handled by this refresh handler.
         mPoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
-                // On this early return the old list stays on screen.
+                // Nothing found: the results of the previous keyword are cleared.
                 if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
                     showToast("未找到结果");
+                    list.clear();
+                    setNoData(true);
+                    adapter.notifyDataSetChanged();
                     swipeRefreshLayout.setRefreshing(false);
                     isRefreshing = false;
                     return;
@@ -309,6 +313,10 @@ public class OPISearchActivity extends BaseActivity {
                         || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
                     showToast("未找到结果");
                     isLoading = false;
+                    // No further page: the end of the list is shown.
+                    isOver = true;
+                    noMoreText.setVisibility(View.VISIBLE);
+                    loadingText.setVisibility(View.GONE);
                     return;
                 }
                 List<PoiInfo> data = poiResult.getAllPoi();
@@ -405,10 +413,12 @@ public class OPISearchActivity extends BaseActivity {
                     Double.valueOf(longtitude));
         }
         for (PoiInfo pi : data) {
+            // A place with no location (a bus line, say) can't be a goods address.
+            if (pi.location == null)
+                continue;
             MyOpiInfo moi = new MyOpiInfo();
             moi.setData(pi);
-            // Entries with no location, or searches made without a saved location, keep the
-            // default distance in MyOpiInfo.
+            // Searches made without a saved location keep the default distance in MyOpiInfo.
             if (pi.location != null && myLocation != null) {
                 double distance = DistanceUtil.getDistance(myLocation,
                         pi.location);

@@ -2,7 +2,7 @@ package com.app.niudaojia.net;
 
 public class URLUtils {
 
-	private static final String SERVER = System.getProperty("niudaojia.server", "http://203.0.113.10:8080/wl/");
+	private static final String SERVER = System.getProperty("niudaojia.server", "https://203.0.113.10:8080/wl/");
 	public static final String REGISTER = SERVER + "html/user/register";
 	public static final String GETCODE = SERVER + "html/validate/getCode";
 	public static final String GETBACKPWD = SERVER + "html/user/getBackPwd";

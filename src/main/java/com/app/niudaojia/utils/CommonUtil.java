@@ -133,11 +133,10 @@ public class CommonUtil {
             firstLine = br.readLine();
             if (firstLine != null) {
                 begin = firstLine.indexOf(':');
-                // end is computed but never read, so the returned text keeps everything after the
-                // colon, including any unit suffix.
+                // The number stands between the colon and the kB unit.
                 end = firstLine.indexOf('k');
                 // 内存大小数字
-                firstLine = firstLine.substring(begin + 1).trim();
+                firstLine = firstLine.substring(begin + 1, end).trim();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

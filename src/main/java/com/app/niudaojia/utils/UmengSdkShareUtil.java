@@ -175,12 +175,12 @@ public class UmengSdkShareUtil {
 
                 };
         // The board opens with its own fixed text, title and link, and the image comes from
-        // shareTargetUrl.
+        // shareImgUrl.
         new ShareAction((Activity) mContext).setDisplayList(displaylist)
                 .withText("呵呵")
                 .withTitle("title")
                 .withTargetUrl("http://www.baidu.com")
-                .withMedia(new UMImage(mContext, shareTargetUrl))
+                .withMedia(new UMImage(mContext, shareImgUrl))
                 .setListenerList(umShareListener, umShareListener)
                 .setShareboardclickCallback(new ShareBoardlistener() {
                     @Override

@@ -258,9 +258,20 @@ public class FaHuoActivityTest extends ServerTest {
 		waitFor(() -> "未找到结果".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(spinner.isRefreshing());
 
-		// Both cities have a 长江货运站; only Nanjing's is listed.
+		// Both cities have a 长江货运站; only Nanjing's is listed, and not the bus line that has no location.
 		keyword.setText("长江货运站");
 		waitFor(() -> row(lv, "长江货运站(浦口)") >= 0);
 		assertEquals(-1, row(lv, "长江货运站(宝山)"));
+		assertEquals(-1, row(lv, "长江货运站专线"));
+
+		// A keyword found nowhere clears the last results.
+		keyword.setText("洋山港");
+		waitFor(() -> row(lv, "长江货运站(浦口)") < 0);
+
+		// Typed on while the search for 港 is still out: the list is the one for 空港.
+		keyword.setText("港");
+		keyword.setText("空港");
+		waitFor(() -> row(lv, "江宁空港物流中心") >= 0);
+		assertEquals(-1, row(lv, "龙潭港物流园"));
 	}
 }

@@ -28,8 +28,10 @@ import com.app.niudaojia.bean.RoleName;
 import com.app.niudaojia.bean.UserBean;
 import com.app.niudaojia.net.EventCode;
 import com.app.niudaojia.utils.PreManager;
+import com.app.niudaojia.utils.UmengSdkShareUtil;
 import com.app.niudaojia.widgt.LoginDialog;
 import com.baidu.android.pushservice.PushMessageReceiver;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -202,5 +204,16 @@ public class MineTest extends ServerTest {
 		waitFor(() -> server.channelId(MOBILE) != null);
 		assertEquals(app.getSharedPreferences("com.baidu.android.pushservice", 0).getString("channel_id", null),
 				server.channelId(MOBILE));
+	}
+
+	@Test
+	public void theShareBoardAttachesTheSharedImage() {
+		UmengSdkShareUtil share = new UmengSdkShareUtil(Robolectric.buildActivity(Activity.class).setup().get());
+		share.setShareMedia("https://example.com/logo.png");
+		share.setShareTargetUrl("https://example.com/app");
+
+		share.shareAction(null);
+
+		assertEquals("https://example.com/logo.png", ShareAction.getLastShare().getMedia().toUrl());
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.app.niudaojia.R;
 import com.app.niudaojia.bean.DictionaryBean;
 import com.app.niudaojia.bean.DictionaryListener;
 import com.app.niudaojia.widgt.dialog.CityPopupWindow;
+import com.app.niudaojia.widgt.dialog.ConfirmDialog;
 import com.app.niudaojia.widgt.dialog.FilterPopupWindow;
 import com.app.niudaojia.widgt.dialog.HuoWuTypePopupWindow;
 
@@ -135,5 +137,25 @@ public class PopupWindowTest {
 
 		assertNull(picked[1]);
 		assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aConfirmDialogWithItsOwnViewAndAnInputAnswersItsButton() {
+		final int[] clicked = {0};
+		ConfirmDialog dialog = new ConfirmDialog.Builder(activity)
+				.setTitle("推荐")
+				.setContentView(new TextView(activity))
+				.showEditText(true, "请输入好友的手机号")
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int which) {
+						clicked[0] = which;
+					}
+				}).create();
+		dialog.show();
+
+		dialog.findViewById(R.id.positiveButton).performClick();
+
+		assertEquals(DialogInterface.BUTTON_POSITIVE, clicked[0]);
 	}
 }

@@ -108,7 +108,8 @@ public class PoiSearch {
                     info.name = o.getString("name");
                     info.address = o.getString("address");
                     info.city = o.getString("city");
-                    info.location = new LatLng(o.getDouble("lat"), o.getDouble("lng"));
+                    // a place without lat/lng (a bus line, say) has no location
+                    info.location = o.has("lat") ? new LatLng(o.getDouble("lat"), o.getDouble("lng")) : null;
                     list.add(info);
                 }
             } catch (IOException e) {

@@ -29,8 +29,8 @@ public class CancelGuanZhuDialog extends BaseDialog {
 
 		setContentView(R.layout.dialog_cancelattention);
 		TextView tvName = (TextView) findViewById(R.id.tv_name);
-		// name is read here, so it must be set through show(id, name) before the first creation;
-		// onCreate runs only once, so later calls don't refresh the label.
+		// name is read here on the first show; show(id, name) sets it again on each show, so a
+		// later show labels its own driver.
 		if(!TextUtils.isEmpty(name)){
 			tvName.setText(name);
 		}
@@ -84,6 +84,9 @@ public class CancelGuanZhuDialog extends BaseDialog {
 		this.id = id;
 		this.name = name;
 		super.show();
+		if(!TextUtils.isEmpty(name)){
+			((TextView) findViewById(R.id.tv_name)).setText(name);
+		}
 	}
 	
 	public interface UpdateListener {

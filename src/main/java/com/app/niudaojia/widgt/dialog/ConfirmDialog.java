@@ -119,14 +119,12 @@ public class ConfirmDialog extends Dialog {
         }
 
         public Builder setMessage(int message) {
-            // The cast works only when the resource is plain text; styled text is not a String and
-            // the cast fails.
-            this.message = (String) context.getText(message);
+            this.message = context.getString(message);
             return this;
         }
 
         public Builder setTitle(int title) {
-            this.title = (String) context.getText(title);
+            this.title = context.getString(title);
             return this;
         }
 
@@ -142,7 +140,7 @@ public class ConfirmDialog extends Dialog {
 
         public Builder setPositiveButton(int positiveButtonText,
                                          DialogInterface.OnClickListener listener) {
-            this.positiveButtonText = (String) context.getText(positiveButtonText);
+            this.positiveButtonText = context.getString(positiveButtonText);
             this.positiveButtonClickListener = listener;
             return this;
         }
@@ -156,7 +154,7 @@ public class ConfirmDialog extends Dialog {
 
         public Builder setNegativeButton(int negativeButtonText,
                                          DialogInterface.OnClickListener listener) {
-            this.negativeButtonText = (String) context.getText(negativeButtonText);
+            this.negativeButtonText = context.getString(negativeButtonText);
             this.negativeButtonClickListener = listener;
             return this;
         }
@@ -202,7 +200,7 @@ public class ConfirmDialog extends Dialog {
                         public void onClick(View v) {
                             // The text is read before the listener runs, so getEditMessage inside
                             // the callback returns what was just entered.
-                            if (isShowEditText) {// 隐藏输入键盘，并获取输入的文本内容
+                            if (isShowEditText && editView != null) {// 隐藏输入键盘，并获取输入的文本内容
                                 editMessage = getEditTextMsg();
                                 // 隐藏键盘
                                 InputMethodManager inputMethodManager = (InputMethodManager) context
@@ -225,7 +223,7 @@ public class ConfirmDialog extends Dialog {
                 if (negativeButtonClickListener != null) {
                     negativeButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            if (isShowEditText) {// 获取输入的文本内容
+                            if (isShowEditText && editView != null) {// 获取输入的文本内容
                                 editMessage = getEditTextMsg();
                             }
                             negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
@@ -249,7 +247,7 @@ public class ConfirmDialog extends Dialog {
                 ((TextView) mainView.findViewById(R.id.message)).setVisibility(View.GONE);
             }
             // The input appears only when no custom view is set. Otherwise editView stays null,
-            // and getEditTextMsg would fail when a button is clicked.
+            // and the buttons read no text.
             if (isShowEditText && contentView == null) {
                 editView = (FloatingEditText) mainView.findViewById(R.id.edit_message);
                 editView.setHint(editTextHint);
