@@ -245,6 +245,9 @@ public class DriverDetailActivity extends BaseActivity {
 				}
 			});
 			eventBus.pushEvent(EventCode.HTTP_GETUSERAPPRAISE, driverId, String.valueOf(page), String.valueOf(pageSize));
+		} else {
+			swipeRefreshLayout.setRefreshing(false);
+			isRefreshing = false;
 		}
 	}
 	
@@ -530,10 +533,11 @@ public class DriverDetailActivity extends BaseActivity {
 			String latitude = PreManager.getString(getApplicationContext(), "latitude");
 			String longtitude = PreManager.getString(getApplicationContext(), "longtitude");
 			
-			// The distance is computed locally from the saved coordinates when both exist.
-			// Otherwise the server-supplied distance is shown, and the field is left unchanged if
-			// that is empty too.
-			if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longtitude)) {
+			// The distance is computed locally from the saved and the driver's coordinates when all
+			// exist. Otherwise the server-supplied distance is shown, and the field is left unchanged
+			// if that is empty too.
+			if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longtitude)
+					&& !TextUtils.isEmpty(bean.getLat()) && !TextUtils.isEmpty(bean.getLng())) {
 				double distance = DistanceUtil.getDistance(new LatLng(Double.valueOf(latitude), Double.valueOf(longtitude)), new LatLng(Double.valueOf(bean.getLat()), Double.valueOf(bean.getLng())));
 				tvLuCheng.setText(CommonUtil.dealDistance(distance));
 			} else {

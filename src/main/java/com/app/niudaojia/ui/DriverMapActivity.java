@@ -59,7 +59,7 @@ public class DriverMapActivity extends MapBaseActivity {
 	private BDLocation myLocation;
 	/**
 	 * markerList and driverList are kept in step; a driver and its marker are matched by their lat
-	 * and lng strings.
+	 * and lng.
 	 */
 	private List<Marker> markerList = new ArrayList<Marker>();
 	private List<DriverBean> driverList = new ArrayList<DriverBean>();
@@ -185,16 +185,13 @@ public class DriverMapActivity extends MapBaseActivity {
 									if (!cunzai) {
 										tmpDriverList.add(bean);
 										for (Marker mk : markerList) {
-											// Marker positions are turned back into strings for
-											// comparison, so this matches only when the driver's
-											// lat and lng strings equal the double's text form.
-											if (bean.getLat()
-													.equals(mk.getPosition().latitude
-															+ "")
-													&& bean.getLng()
-															.equals(mk
-																	.getPosition().longitude
-																	+ "")) {
+											// The driver's lat and lng are parsed and compared with the
+											// marker position as numbers, the values the marker was
+											// placed at.
+											if (Double.valueOf(bean.getLat())
+													.doubleValue() == mk.getPosition().latitude
+													&& Double.valueOf(bean.getLng())
+															.doubleValue() == mk.getPosition().longitude) {
 												mk.remove();
 												tmpMarkerList.add(mk);
 											}

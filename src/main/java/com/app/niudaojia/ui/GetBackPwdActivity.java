@@ -160,8 +160,8 @@ public class GetBackPwdActivity extends BaseActivity{
 	* @return void 返回类型
 	 */
 	@SuppressLint("ResourceAsColor") private void refreshCode(){
-		// Once isCoding is false, a pending runnable does nothing, which ends the loop after
-		// failure or at zero.
+		// Once isCoding is false, a pending runnable does nothing; at zero no further run is
+		// posted, so a new request starts a single loop.
 		if(isCoding){
 			btnCode.setEnabled(false);
 			// Starting from 60, the first call shows 59 and each later call, one second apart,
@@ -172,7 +172,9 @@ public class GetBackPwdActivity extends BaseActivity{
 				btnCode.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_btn_gray));
 				btnCode.setEnabled(false);
 				isCoding = true;
-				mHandler.postDelayed(timeRunnable, 1000);
+				if(time > 0){
+					mHandler.postDelayed(timeRunnable, 1000);
+				}
 			}
 			// This check also runs right after the decrement above, so reaching 0 restores the
 			// button in the same call without another post.

@@ -175,6 +175,10 @@ public class GuanZhuActivity extends BaseActivity{
 						// keeps the old rows.
 						orderList.clear();
 				 		orderList.addAll(mList);
+				 		// A new first page reopens paging, also when refreshData is called
+				 		// directly after the end had been reached.
+				 		isOver = false;
+				 		listViewFooterView.setVisibility(View.GONE);
 				 		if(orderList.size()<=0){
 				 			setNoData(true);
 				 		}else{

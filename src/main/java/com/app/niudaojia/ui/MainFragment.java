@@ -215,13 +215,13 @@ public class MainFragment extends BaseFragment {
     private void initViewPager() {
 
         // Fetches the adverts once per call; the reply rebuilds both the dots and the banner
-        // views.
+        // views, unless the fragment has left its activity by then.
         EventBus eventBus = new EventBus(getActivity());
         eventBus.setListener(new EventListener() {
 
             @Override
             public void onEventRunEnd(final Event event) {
-                if (event.isSuccess()) {
+                if (event.isSuccess() && getActivity() != null) {
                     final List<GuangGaoBean> list = (List<GuangGaoBean>) event.getReturnParamAtIndex(0);
                     if (list != null) {
                         imgsize = list.size();

@@ -74,8 +74,8 @@ public class MyWalletActivity extends BaseActivity {
 				if(event.isSuccess()){
 					UserBean user=(UserBean)event.getReturnParamAtIndex(0);
 					// Withdrawal is allowed only when the name-auth status equals the passed
-					// status. Any other value clears the flag again.
-					if(AuthStatus.TONGGUO.getStatus().equals(user.getNameAuthStatus())){
+					// status. Any other value, or no user, clears the flag again.
+					if(user!=null&&AuthStatus.TONGGUO.getStatus().equals(user.getNameAuthStatus())){
 						canDraw=true;
 					}else{
 						canDraw=false;

@@ -377,6 +377,7 @@ public class ShiMingRenZhengFragment extends TextFragment {
                         c.moveToFirst();
                         int columnIndex = c.getColumnIndex(filePathColumns[0]);
                         String picturePath = c.getString(columnIndex);
+                        c.close();
                         startPhotoZoom(Uri.parse(PictureUtils
                                 .instance().getUriPath(picturePath)));
                     }

@@ -32,6 +32,8 @@ public class StartActivity extends BaseActivity {
 
     private UserBean user;
 
+    private Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,7 +52,7 @@ public class StartActivity extends BaseActivity {
             checkUser(user);
         } else {
             //无用户登录
-            new Handler().postDelayed(new Runnable(){
+            handler.postDelayed(new Runnable(){
                 @Override
                 public void run() {
                     Intent intent = new Intent(StartActivity.this,MainActivity.class);
@@ -99,7 +101,7 @@ public class StartActivity extends BaseActivity {
         final String pwd = user.getPassword();
         // The 1000 ms delay shows the splash before the login request. The "logging in" label is
         // visible only while the request is in flight.
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 if(tvLogin.getVisibility()== View.GONE){
@@ -149,5 +151,12 @@ public class StartActivity extends BaseActivity {
                 eventBus.pushEvent(EventCode.HTTP_LOGIN,username,pwd,RoleName.HUOZHU.getRole());
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before its delay is up opens nothing and sends no login.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -63,11 +63,14 @@ public class TiXianActivity extends BaseActivity {
                                 }
                                 else{
                                     CommonUtil.showException(event);
+                                    btnTJ.setEnabled(true);
                                 }
                             }
                         });
                         // The argument order is account, name, amount, platform. The amount is
-                        // sent as raw text with no numeric check here.
+                        // sent as raw text with no numeric check here. The button stays disabled
+                        // until the reply, so a second tap sends no second withdrawal.
+                        btnTJ.setEnabled(false);
                         eventBus.pushEvent(EventCode.HTTP_WITHDRAWMONEY,
                                 edtZH.getText().toString(),
                                 edtXM.getText().toString(),

@@ -148,9 +148,8 @@ public class DriversTest extends ServerTest {
 		assertEquals(Arrays.asList("王师傅", "黄师傅"), names(lv));
 	}
 
-	@Test
-	@Config(qualifiers = "w360dp-h3000dp")
-	public void aFailedLoadLeavesTheListAbleToLoadAgain() throws Exception {
+	/** Adds twelve drivers far away in Guangzhou, 15 t each, with user ids "390" to "3911". */
+	private static void addFarDrivers() {
 		for (int i = 0; i < 12; i++) {
 			State.Driver d = new State.Driver();
 			d.id = "29" + i;
@@ -164,6 +163,12 @@ public class DriversTest extends ServerTest {
 			d.lng = 113.26;
 			server.state().drivers.add(d);
 		}
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h3000dp")
+	public void aFailedLoadLeavesTheListAbleToLoadAgain() throws Exception {
+		addFarDrivers();
 		DriverListActivity list = open(DriverListActivity.class, null);
 		ListView lv = (ListView) list.findViewById(R.id.lv_driverlist);
 		waitFor(() -> rows(lv).size() == 10);
@@ -312,6 +317,34 @@ public class DriversTest extends ServerTest {
 		assertEquals(Arrays.asList("李师傅"), names(lv));
 		State.User me = server.state().userByMobile("13800000000");
 		assertEquals(Arrays.asList("3002"), server.state().attentions.get(me.id));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h4000dp")
+	public void unfollowingAfterTheLastPageStillPagesOn() throws Exception {
+		addFarDrivers();
+		assertTrue(push(EventCode.HTTP_LOGIN, "13800000000", "123456", RoleName.HUOZHU.getRole()).isSuccess());
+		PreManager.saveLogin(app, true);
+		List<String> follows = new ArrayList<String>();
+		for (int i = 0; i < 12; i++) {
+			follows.add("39" + i);
+		}
+		server.state().attentions.put(server.state().userByMobile("13800000000").id, follows);
+
+		GuanZhuActivity list = open(GuanZhuActivity.class, null);
+		ListView lv = (ListView) list.findViewById(R.id.lv_guanzhu);
+		waitFor(() -> rows(lv).size() == 10);
+		AbsListView.OnScrollListener scroll = shadowOf(lv).getOnScrollListener();
+		scroll.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> rows(lv).size() == 12);
+
+		// the unfollow reloads a full first page, and the one after it still follows on scrolling
+		View row = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(0, null, lv);
+		row.findViewById(R.id.tv_cancel).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.mrl_dialog_confirm).performClick();
+		waitFor(() -> rows(lv).size() == 10);
+		scroll.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> rows(lv).size() == 11);
 	}
 
 	@Test

@@ -126,4 +126,13 @@ public class MainScreenTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
 		assertEquals(1, banner.getCurrentItem());
 	}
+
+	@Test
+	public void leavingTheMainScreenBeforeTheAdvertsArriveIsNoCrash() throws Exception {
+		synchronized (server) { // the server answers only once the screen is gone
+			Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		}
+		// requests run one after another, so the screen's advert reply has been handled by the end of this one
+		assertTrue(push(EventCode.HTTP_GETADVERTS).isSuccess());
+	}
 }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +46,22 @@ public class WalletTest extends ServerTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** Fills in the withdrawal form for the amount. */
+	private static void fillIn(TiXianActivity tiXian, String amount) {
+		type(tiXian, R.id.edt_xingming, "张三");
+		type(tiXian, R.id.edt_zhanghu, "zs@example.com");
+		type(tiXian, R.id.edt_queren, "zs@example.com");
+		type(tiXian, R.id.edt_jine, amount);
+	}
+
+	/** Taps the view as a finger does: a disabled view takes no click. */
+	private static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static TextView text(View v, int id) {
 		return (TextView) v.findViewById(id);
 	}
@@ -74,10 +93,7 @@ public class WalletTest extends ServerTest {
 
 		wallet.findViewById(R.id.mrl_wallet_tixian).performClick();
 		TiXianActivity tiXian = follow(wallet, TiXianActivity.class);
-		type(tiXian, R.id.edt_xingming, "张三");
-		type(tiXian, R.id.edt_zhanghu, "zs@example.com");
-		type(tiXian, R.id.edt_queren, "zs@example.com");
-		type(tiXian, R.id.edt_jine, "300");
+		fillIn(tiXian, "300");
 		tiXian.findViewById(R.id.btn_tijiao).performClick();
 		waitFor(tiXian::isFinishing);
 		assertEquals("提现申请成功", ShadowToast.getTextOfLatestToast());
@@ -108,14 +124,25 @@ public class WalletTest extends ServerTest {
 	@Test
 	public void aWithdrawalOverTheBalanceIsRefused() throws Exception {
 		TiXianActivity tiXian = Robolectric.buildActivity(TiXianActivity.class).setup().get();
-		type(tiXian, R.id.edt_xingming, "张三");
-		type(tiXian, R.id.edt_zhanghu, "zs@example.com");
-		type(tiXian, R.id.edt_queren, "zs@example.com");
-		type(tiXian, R.id.edt_jine, "1000.01");
+		fillIn(tiXian, "1000.01");
 		tiXian.findViewById(R.id.btn_tijiao).performClick();
 		waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(tiXian.isFinishing());
+		assertTrue(tiXian.findViewById(R.id.btn_tijiao).isEnabled());
 		assertEquals("1000.00", server.state().userByMobile("13800000000").money);
 		assertTrue(server.state().withdrawals.isEmpty());
+	}
+
+	@Test
+	public void aSecondTapBeforeTheReplySendsNoSecondWithdrawal() throws Exception {
+		TiXianActivity tiXian = Robolectric.buildActivity(TiXianActivity.class).setup().get();
+		fillIn(tiXian, "300");
+		tap(tiXian.findViewById(R.id.btn_tijiao));
+		tap(tiXian.findViewById(R.id.btn_tijiao));
+		waitFor(tiXian::isFinishing);
+		// requests run one after another, so any second withdrawal has been sent by the end of this one
+		push(EventCode.HTTP_GETUSERINFO);
+		assertEquals(1, server.state().withdrawals.size());
+		assertEquals("700.00", server.state().userByMobile("13800000000").money);
 	}
 }
