@@ -134,7 +134,7 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 	private OrderBean bean;
 	private String id;
 	
-	private static ProgressDialog pg;
+	private ProgressDialog pg;
 	private SimpleDateFormat sdf = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
 	private SimpleDateFormat sdfNew = new SimpleDateFormat(
@@ -207,9 +207,10 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 	 * 初始化View
 	 */
 	private void initView() {
-		// A new dialog replaces pg on every initView call, including the reload after the fetch. A
-		// dialog still showing from an earlier call is then no longer reachable through pg.
-		pg = new ProgressDialog(this);
+		// The dialog is made once, so the reload after the fetch keeps a showing dialog reachable.
+		if (pg == null) {
+			pg = new ProgressDialog(this);
+		}
 		if (bean != null) {
 			
 			// These static fields carry the driver and route endpoints to drawLine for the
@@ -252,10 +253,11 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 			} else {
 				ivChe.setVisibility(View.GONE);
 			}
-			// The truck date has no empty or "null" guard, so a missing value makes Long.valueOf
-			// throw. The other dates are guarded.
-			tvZhuangCheTime.setText(sdf.format((new Date(Long.valueOf(bean
-					.getTruckDate())))));
+			// Like the other dates, an empty or "null" truck date leaves the field as it is.
+			if (!TextUtils.isEmpty(bean.getTruckDate())&&!"null".equals(bean.getTruckDate())) {
+				tvZhuangCheTime.setText(sdf.format((new Date(Long.valueOf(bean
+						.getTruckDate())))));
+			}
 			// 送达时间
 			if (!TextUtils.isEmpty(bean.getArriveDate())&&!"null".equals(bean.getArriveDate())) {
 				tvSongDaDate.setText(sdf.format((new Date(Long.valueOf(bean
@@ -337,17 +339,16 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 					// Start and end times are epoch milliseconds cut to seconds for the track
 					// query. For example, 1500000000123 ms becomes 1500000000 s. With no take
 					// date, the query window starts 12 hours (43200 s) before now.
-					if(bean.getTakeDate()!=null&&!TextUtils.isEmpty(bean.getTakeDate())){//提取状态
+					if(bean.getTakeDate()!=null&&!TextUtils.isEmpty(bean.getTakeDate())&&!"null".equals(bean.getTakeDate())){//提取状态
 						starttime=(int) (Long.valueOf(bean.getTakeDate()) / 1000);
 					}else{
 						starttime=(int) (System.currentTimeMillis() / 1000-12*3600);
 					}
 					// The arrive date wins over the sign date, and now is the last fallback.
-					// Unlike initView, a literal "null" string is not filtered here, so
-					// Long.valueOf would throw.
-					if(bean.getArriveDate()!=null&&!TextUtils.isEmpty(bean.getArriveDate())){//已到达
+					// As in initView, a literal "null" string counts as no date.
+					if(bean.getArriveDate()!=null&&!TextUtils.isEmpty(bean.getArriveDate())&&!"null".equals(bean.getArriveDate())){//已到达
 						endtime=(int) (Long.valueOf(bean.getArriveDate()) / 1000);
-					}else if(bean.getSignDate()!=null&&!TextUtils.isEmpty(bean.getSignDate())){//已签收
+					}else if(bean.getSignDate()!=null&&!TextUtils.isEmpty(bean.getSignDate())&&!"null".equals(bean.getSignDate())){//已签收
 						endtime=(int) (Long.valueOf(bean.getSignDate()) / 1000);
 					}else{
 						endtime=(int) (System.currentTimeMillis() / 1000);
@@ -437,9 +438,8 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 					Gson gson = new Gson();
 					TrackPositionBean tpbean = gson.fromJson(arg0,
 							TrackPositionBean.class);
-					// tpbean is used without a null check, so a reply that parses to null throws
-					// here.
-					drawLine(tpbean.getPoints());
+					// An empty reply parses to null and is drawn as no points.
+					drawLine(tpbean == null ? null : tpbean.getPoints());
 					System.out.println(bean.getFromAddressValue());
 				}
 

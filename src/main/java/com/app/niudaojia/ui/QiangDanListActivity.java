@@ -264,9 +264,8 @@ public class QiangDanListActivity extends BaseActivity {
      * 刷新数据
      */
     private void refreshData() {
-        // Page resets to 1 before the request, so a refresh always starts from the first page
-        // again.
-        page = 1;
+        // A refresh always asks for the first page again. page moves on only once that page has
+        // replaced the list, so a failed refresh leaves the next load's page as it was.
         if (!TextUtils.isEmpty(id)) {
             EventBus eventBus = new EventBus(this);
             eventBus.setListener(new EventListener() {
@@ -286,7 +285,7 @@ public class QiangDanListActivity extends BaseActivity {
                             } else {
                                 // After page 1 has loaded, page becomes 2, and the next load()
                                 // will ask for it.
-                                page++;
+                                page = 2;
                                 setNoData(false);
 
                                 int size = data.size();
@@ -321,8 +320,7 @@ public class QiangDanListActivity extends BaseActivity {
                 }
 
             });
-            eventBus.pushEvent(EventCode.HTTP_GETGRABDRIVERS, id, page
-                    + "", pageSize + "");
+            eventBus.pushEvent(EventCode.HTTP_GETGRABDRIVERS, id, "1", pageSize + "");
         }
     }
 

@@ -112,8 +112,9 @@ public class UnConFirmOrderFragment extends TextFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every resume reloads page 1, replacing the list.
-		refreshData();
+		// Every resume reloads page 1, replacing the list, as a pull does; it is skipped while a
+		// page load or refresh is in flight.
+		refresh();
 	}
 
 	private void load(){
@@ -142,8 +143,8 @@ public class UnConFirmOrderFragment extends TextFragment {
 	
 	private void refreshData(){
 		if(PreManager.getIsLogin(getActivity().getApplicationContext())){
-			// Reset before the request so page 1 is sent; after a non-empty reply it becomes 2.
-			page = 1;
+			// Page 1 is sent; after a non-empty reply page becomes 2. A failed refresh leaves page
+			// as it was, for the rows still shown.
 			EventBus bus = new EventBus(getActivity());
 			bus.setListener(new EventListener() {
 				
@@ -160,7 +161,7 @@ public class UnConFirmOrderFragment extends TextFragment {
 							if(orderList.size() <= 0){
 								setNoData(true);
 							}else {
-								page++;
+								page = 2;
 								setNoData(false);
 								// A short page means the server has no more; for example 7 items
 								// with pageSize 10 sets isOver and shows the no-more footer.
@@ -189,7 +190,10 @@ public class UnConFirmOrderFragment extends TextFragment {
 					}
 				}
 			});
-			bus.pushEvent(EventCode.HTTP_GETCARGOGOODSNOTSURE, page + "", pageSize + "");
+			bus.pushEvent(EventCode.HTTP_GETCARGOGOODSNOTSURE, "1", pageSize + "");
+		}else{
+			swipeRefreshLayout.setRefreshing(false);
+			isRefreshing = false;
 		}
 	}
 	

@@ -101,7 +101,7 @@ public class WorkingOrderDetailActivity extends BaseActivity {
 	private RelativeLayout rlEC;
 	@ViewInject(R.id.rl_driver)
 	private RelativeLayout rlDriver;
-	private static ProgressDialog pg;
+	private ProgressDialog pg;
 	private OrderBean bean;//传入的对象
 	private String id;
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -153,10 +153,11 @@ public class WorkingOrderDetailActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		// initView runs once from onCreate and again after the network reload, so each run
-		// replaces the static dialog with a new one. A dialog shown before the reload is no longer
-		// referenced and so is not dismissed by later calls.
-		pg = new ProgressDialog(WorkingOrderDetailActivity.this);
+		// initView runs once from onCreate and again after the network reload; the dialog is made
+		// once, so one shown before the reload is still dismissed by later calls.
+		if (pg == null) {
+			pg = new ProgressDialog(WorkingOrderDetailActivity.this);
+		}
 		if (bean != null) {
 			// These statics carry the route ends and driver into the track screen intent. They are
 			// written whenever an order is shown, so the last order displayed wins.
@@ -192,7 +193,9 @@ public class WorkingOrderDetailActivity extends BaseActivity {
 				ivChe.setVisibility(View.GONE);
 			}
 			// 装车时间
-			tvTime.setText(sdf.format(new Date(Long.valueOf(bean.getTruckDate()))));
+			if (!TextUtils.isEmpty(bean.getTruckDate())&&!"null".equals(bean.getTruckDate())) {
+				tvTime.setText(sdf.format(new Date(Long.valueOf(bean.getTruckDate()))));
+			}
 			tvStart.setText(bean.getFromProvinceValue()+bean.getFromCityValue()+bean.getFromAddressValue());
 			tvEnd.setText(bean.getToProvinceValue()+bean.getToCityValue()+bean.getToAddressValue());
 			tvDistance.setText(CommonUtil.dealDistance(bean.getFromToDistance()));
@@ -253,9 +256,9 @@ public class WorkingOrderDetailActivity extends BaseActivity {
 				boolean isLogin = PreManager.getIsLogin(getApplicationContext());
 				if (!isLogin) {
 					new LoginDialog(WorkingOrderDetailActivity.this).show();
-				} else {
-					// bean is not checked here, so this tap fails if no order was loaded. The
-					// delivery block still calls the driver's username.
+				} else if (bean != null) {
+					// Before an order is loaded the tap does nothing. The delivery block calls the
+					// driver's username.
 					new CallDialog(WorkingOrderDetailActivity.this, bean.getDriverUsername()).show();
 				}
 			}
@@ -266,7 +269,7 @@ public class WorkingOrderDetailActivity extends BaseActivity {
 				boolean isLogin = PreManager.getIsLogin(getApplicationContext());
 				if (!isLogin) {
 					new LoginDialog(WorkingOrderDetailActivity.this).show();
-				} else {
+				} else if (bean != null) {
 					new CallDialog(WorkingOrderDetailActivity.this, bean.getDriverUsername()).show();
 				}
 			}
@@ -282,14 +285,14 @@ public class WorkingOrderDetailActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (bean != null) {
 					int starttime;
-					if(bean.getTakeDate()!=null&&!TextUtils.isEmpty(bean.getTakeDate())){
+					if(bean.getTakeDate()!=null&&!TextUtils.isEmpty(bean.getTakeDate())&&!"null".equals(bean.getTakeDate())){
 						// The take date is epoch milliseconds and the track query wants seconds,
 						// so it is divided by 1000 and narrowed to int. For example, 1500000000000
 						// ms becomes 1500000000 s.
 						starttime = (int)(Long.valueOf(bean.getTakeDate())/1000);
 					}else{
-						// With no take date, the window falls back to the last 12 hours: now in
-						// seconds minus 43200.
+						// With no take date (or the text "null"), the window falls back to the
+						// last 12 hours: now in seconds minus 43200.
 						starttime = (int) (System.currentTimeMillis() / 1000-12*3600);
 					}
 					int endtime = (int)(System.currentTimeMillis() / 1000);
@@ -304,10 +307,12 @@ public class WorkingOrderDetailActivity extends BaseActivity {
 		//跳转二维码页面
 		rlEC.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				Intent intent=new Intent(WorkingOrderDetailActivity.this, MyScanActivity.class);
-				intent.putExtra("key_MyScanActivity_url",bean.getArriveQrUrl());
-				intent.putExtra("key_MyScanActivity_number",bean.getFollower());
-				startActivity(intent);
+				if (bean != null) {
+					Intent intent=new Intent(WorkingOrderDetailActivity.this, MyScanActivity.class);
+					intent.putExtra("key_MyScanActivity_url",bean.getArriveQrUrl());
+					intent.putExtra("key_MyScanActivity_number",bean.getFollower());
+					startActivity(intent);
+				}
 			}
 		});
 	}
@@ -384,11 +389,10 @@ public class WorkingOrderDetailActivity extends BaseActivity {
 				public void onQueryHistoryTrackCallback(String arg0) {
 					System.out.println("查询历史轨迹回调接口消息 : " + arg0);
 					Gson gson = new Gson();
-					// This callback's bean shadows the order field. A reply that parses to null
-					// throws on getPoints, and then drawLine never runs, so the dialog stays open
-					// until onPause.
+					// This callback's bean shadows the order field. An empty reply parses to null
+					// and is drawn as no points, which closes the dialog.
 					TrackPositionBean bean = gson.fromJson(arg0,TrackPositionBean.class);
-					drawLine(bean.getPoints(),orderbean);
+					drawLine(bean == null ? null : bean.getPoints(),orderbean);
 				}
 			};
 			LBSTraceClient client = new LBSTraceClient(getApplicationContext());

@@ -110,9 +110,9 @@ public class WorkingOrderFragment extends TextFragment {
 	public void onResume() {
 		super.onResume();
 
-		// Every resume reloads page one, even without a pull gesture; isRefreshing is not set
-		// here.
-		refreshData();
+		// Every resume reloads page one, as a pull does; it is skipped while a page load or
+		// refresh is in flight.
+		refresh();
 	}
 
 	private void load() {
@@ -143,8 +143,7 @@ public class WorkingOrderFragment extends TextFragment {
 	private void refreshData() {
 		if (PreManager.getIsLogin(getActivity().getApplicationContext())) {
 			// Refresh always restarts from the first page; on success page becomes 2, so the next
-			// load asks for page 2.
-			page = 1;
+			// load asks for page 2. A failed refresh leaves page as it was, for the rows still shown.
 			EventBus eventBus = new EventBus(getActivity());
 			eventBus.setListener(new EventListener() {
 
@@ -161,7 +160,7 @@ public class WorkingOrderFragment extends TextFragment {
 							if (orderList.size() <= 0) {
 								setNoData(true);
 							} else {
-								page++;
+								page = 2;
 								setNoData(false);
 								// A short page (fewer than pageSize rows, e.g. 7 of 10) marks the
 								// end, so load() stops requesting and the footer shows the no-more
@@ -192,9 +191,11 @@ public class WorkingOrderFragment extends TextFragment {
 					}
 				}
 			});
-			eventBus.pushEvent(EventCode.HTTP_GETCARGOORDER,
-					new StringBuilder(String.valueOf(page)).toString(),
+			eventBus.pushEvent(EventCode.HTTP_GETCARGOORDER, "1",
 					new StringBuilder(String.valueOf(pageSize)).toString(), CargoStatus.WORKING.getStatus());
+		} else {
+			swipeRefreshLayout.setRefreshing(false);
+			isRefreshing = false;
 		}
 	}
 

@@ -11,10 +11,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -51,9 +54,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServer;
 
 public class OrdersTest extends ServerTest {
 
@@ -109,6 +115,15 @@ public class OrdersTest extends ServerTest {
 		return order();
 	}
 
+	/** n more orders on the server like order o. */
+	private static void copies(OrderBean o, int n) {
+		for (int i = 0; i < n; i++) {
+			OrderBean copy = StubServer.GSON.fromJson(StubServer.GSON.toJson(server.state().orderById(o.getId())), OrderBean.class);
+			copy.setId(server.state().newId());
+			server.state().orders.add(copy);
+		}
+	}
+
 	// ---- screens ----
 
 	/** The orders tab in a host activity, opened on tab type. */
@@ -128,6 +143,22 @@ public class OrdersTest extends ServerTest {
 				.findViewById(listId);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == rows + 2);
 		return lv;
+	}
+
+	/** Scrolls to the list's footer and stops there. */
+	private static void scrollToEnd(ListView lv) {
+		lv.setSelection(lv.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(lv.getCount() - 1, lv.getLastVisiblePosition());
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** Pulls the list down as a finger does: the spinner turns and the screen's refresh runs. */
+	private static void pull(SwipeRefreshLayout spinner) throws Exception {
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		spinner.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(spinner)).onRefresh();
 	}
 
 	private static View row(ListView lv, int i) {
@@ -174,6 +205,14 @@ public class OrdersTest extends ServerTest {
 		waitFor(capture::isFinishing);
 		shadowOf(detail).receiveResult(toCapture.intent, shadowOf(capture).getResultCode(),
 				shadowOf(capture).getResultIntent());
+	}
+
+	/** Opens the order, as the server has it, on the detail screen, taps its track row and opens the track. */
+	private <T extends Activity> TrackActivity track(Class<T> detailScreen, String key) throws Exception {
+		T detail = Robolectric.buildActivity(detailScreen, new Intent(app, detailScreen).putExtra(key, order())).setup().get();
+		detail.findViewById(R.id.rl_wuliugenzong).performClick();
+		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		return follow(detail, TrackActivity.class);
 	}
 
 	private static List<Overlay> overlays(Activity map) {
@@ -413,5 +452,91 @@ public class OrdersTest extends ServerTest {
 		waitFor(detail::isFinishing);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.state().goods.isEmpty());
+	}
+
+	@Test
+	public void ordersWithoutDatesOpenAndShowTheirTrack() throws Exception {
+		OrderBean o = pickedUp();
+		server.state().orderById(o.getId()).setTruckDate("null");
+		server.state().orderById(o.getId()).setTakeDate("null");
+		long sec = System.currentTimeMillis() / 1000 - 60;
+		LBSTraceClient.reportPosition(TRACE_SERVICE, DRIVER_PHONE, 39.9946, 116.4808, sec);
+		LBSTraceClient.reportPosition(TRACE_SERVICE, DRIVER_PHONE, 38.0428, 117.2016, sec + 30);
+
+		track(WorkingOrderDetailActivity.class, WorkingOrderDetailActivity.KEY_ORDERBEAN);
+		server.arrive(o.getId());
+		track(HistoryOrderDetailActivity.class, HistoryOrderDetailActivity.KEY_ORDERBEAN);
+	}
+
+	@Test
+	public void anOrderOpenedByItsIdIgnoresCallAndCodeTapsUntilItComes() throws Exception {
+		OrderBean o = workingOrder();
+		ActivityController<WorkingOrderDetailActivity> c = Robolectric.buildActivity(WorkingOrderDetailActivity.class,
+				new Intent(app, WorkingOrderDetailActivity.class).putExtra(WorkingOrderDetailActivity.KEY_ORDERBEAN_ID, o.getId()));
+		WorkingOrderDetailActivity detail = c.get();
+		synchronized (server) {
+			c.setup();
+			detail.findViewById(R.id.btn_quhuo_contact).performClick();
+			detail.findViewById(R.id.btn_songhuo_contact).performClick();
+			detail.findViewById(R.id.rl_erweicode).performClick();
+			assertNull(shadowOf(detail).getNextStartedActivity());
+		}
+		waitFor(() -> "张师傅".equals(text(detail.getWindow().getDecorView(), R.id.tv_driver_name)));
+		detail.findViewById(R.id.rl_erweicode).performClick();
+		follow(detail, MyScanActivity.class);
+	}
+
+	@Test
+	public void aPullWhileLoggedOutStopsItsSpinner() throws Exception {
+		PreManager.saveLogin(app, false);
+		ActivityController<FragmentActivity> c = tabs(0);
+		for (int[] list : new int[][] {{0, R.id.lv_uncom_order}, {1, R.id.lv_working_order}}) {
+			SwipeRefreshLayout spinner = (SwipeRefreshLayout) page(c.get(), list[0], list[1], 0).getParent();
+			pull(spinner);
+			assertFalse(spinner.isRefreshing());
+		}
+	}
+
+	@Test
+	public void goodsScrolledToTheirEndWhileAResumeReloadsAreListedOnce() throws Exception {
+		for (int i = 0; i < 21; i++) {
+			publish();
+		}
+		ActivityController<FragmentActivity> c = tabs(0);
+		ListView lv = page(c.get(), 0, R.id.lv_uncom_order, 10);
+		scrollToEnd(lv);
+		page(c.get(), 0, R.id.lv_uncom_order, 20);
+		synchronized (server) {
+			c.pause().resume();
+			scrollToEnd(lv);
+		}
+		// replies come in the order asked, so this one comes after those of the list
+		push(EventCode.HTTP_GETCONFIGS);
+		assertEquals(10 + 2, lv.getCount());
+		scrollToEnd(lv);
+		page(c.get(), 0, R.id.lv_uncom_order, 20);
+		scrollToEnd(lv);
+		page(c.get(), 0, R.id.lv_uncom_order, 21);
+	}
+
+	@Test
+	public void theWorkingListResumedDuringALoadOrAfterItsEndLoadsOn() throws Exception {
+		OrderBean o = workingOrder();
+		copies(o, 10);
+		ActivityController<FragmentActivity> c = tabs(1);
+		ListView lv = page(c.get(), 1, R.id.lv_working_order, 10);
+		synchronized (server) {
+			scrollToEnd(lv);
+			c.pause().resume();
+		}
+		push(EventCode.HTTP_GETCONFIGS);
+		assertEquals(11 + 2, lv.getCount());
+
+		// the end was reached; ten more orders open and the resumed list pages on past its first page
+		copies(o, 10);
+		c.pause().resume();
+		page(c.get(), 1, R.id.lv_working_order, 10);
+		scrollToEnd(lv);
+		page(c.get(), 1, R.id.lv_working_order, 20);
 	}
 }
