@@ -53,7 +53,7 @@ public class OPISearchActivity extends BaseActivity {
 
     private PoiSearch mPoiSearch;
     /**
-     * Must match the pageCapacity given to each search. When a reply has fewer results than this,
+     * The pageCapacity given to each search. When a reply has fewer results than this,
      * it is taken as the last page.
      */
     private int pageSize = 10;
@@ -295,9 +295,7 @@ public class OPISearchActivity extends BaseActivity {
         PoiCitySearchOption citySearchOption = new PoiCitySearchOption();
         citySearchOption.city(city);
         citySearchOption.keyword(keyWord);
-        // Keep this in step with pageSize. If they differ, the short-page test ends paging early
-        // or never ends it.
-        citySearchOption.pageCapacity(10);
+        citySearchOption.pageCapacity(pageSize);
         citySearchOption.pageNum(page);
         mPoiSearch.searchInCity(citySearchOption);
     }
@@ -357,7 +355,7 @@ public class OPISearchActivity extends BaseActivity {
         PoiCitySearchOption citySearchOption = new PoiCitySearchOption();
         citySearchOption.city(city);
         citySearchOption.keyword(keywords);
-        citySearchOption.pageCapacity(10);
+        citySearchOption.pageCapacity(pageSize);
         citySearchOption.pageNum(page);
         mPoiSearch.searchInCity(citySearchOption);
     }

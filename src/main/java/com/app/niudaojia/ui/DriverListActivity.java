@@ -158,7 +158,7 @@ public class DriverListActivity extends BaseActivity {
 						if (bean != null) {
 							Intent intent = new Intent(DriverListActivity.this,
 									DriverDetailActivity.class);
-							intent.putExtra("driver_id", bean.getId());
+							intent.putExtra(DriverDetailActivity.KEY_ID, bean.getId());
 							startActivity(intent);
 						}
 					}

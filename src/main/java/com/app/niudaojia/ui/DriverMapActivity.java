@@ -327,7 +327,7 @@ public class DriverMapActivity extends MapBaseActivity {
 				public void onClick(View v) {
 					Intent intent = new Intent(DriverMapActivity.this,
 							DriverDetailActivity.class);
-					intent.putExtra("driver_id", id);
+					intent.putExtra(DriverDetailActivity.KEY_ID, id);
 					startActivity(intent);
 				}
 			});

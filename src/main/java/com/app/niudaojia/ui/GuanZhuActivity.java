@@ -109,9 +109,9 @@ public class GuanZhuActivity extends BaseActivity{
 					if(bean != null){
 						//跳转到司机详情
 						Intent intent = new Intent(GuanZhuActivity.this,DriverDetailActivity.class);
-						intent.putExtra("driver_id", bean.getId());
+						intent.putExtra(DriverDetailActivity.KEY_ID, bean.getId());
 						if(!TextUtils.isEmpty(goodsid)){
-							intent.putExtra("key_DriverDetailActivity_goodsid", goodsid);
+							intent.putExtra(DriverDetailActivity.KEY_GOODSID, goodsid);
 						}
 						startActivity(intent);
 					}

@@ -323,7 +323,7 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 				if (bean != null) {
 					Intent intent = new Intent(HistoryOrderDetailActivity.this,
 							DriverDetailActivity.class);
-					intent.putExtra("driver_id", bean.getDriverId());
+					intent.putExtra(DriverDetailActivity.KEY_ID, bean.getDriverId());
 					startActivity(intent);
 				}
 			}
@@ -399,7 +399,7 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(HistoryOrderDetailActivity.this,
 						PingJiaActivity.class);
-				intent.putExtra("key_PingJiaActivity_orderbean", bean);
+				intent.putExtra(PingJiaActivity.KEY_ORDERBEAN, bean);
 				startActivity(intent);
 			}
 		});

@@ -226,7 +226,8 @@ public class MainFragment extends BaseFragment {
                     if (list != null) {
                         imgsize = list.size();
                         initDots(dotLayout, list);
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         // The old views are dropped so repeated resumes do not append duplicate
                         // banners.
                         viewList.clear();
@@ -241,8 +242,8 @@ public class MainFragment extends BaseFragment {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(getActivity(), UrlWebClientActivity.class);
-                                    intent.putExtra("key_UrlWebClientActivity_title", bean.getTitle());
-                                    intent.putExtra("url", bean.getOutUrl());
+                                    intent.putExtra(UrlWebClientActivity.KEY_TITLE, bean.getTitle());
+                                    intent.putExtra(UrlWebClientActivity.KEY_URL, bean.getOutUrl());
                                     getActivity().startActivity(intent);
                                 }
                             });

@@ -1,5 +1,6 @@
 package com.app.niudaojia.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -226,7 +227,7 @@ public class QiYeRenZhengFragment extends TextFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (-1 != resultCode) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {

@@ -203,8 +203,8 @@ public class QiangDanListActivity extends BaseActivity {
                 final QiangDanDriverBean bean = orderList.get(position - 1);
                 if (bean != null) {
                     Intent intent = new Intent(QiangDanListActivity.this, DriverDetailActivity.class);
-                    intent.putExtra("driver_id", bean.getUserId());
-                    intent.putExtra("driverdetail_qdb", bean);
+                    intent.putExtra(DriverDetailActivity.KEY_ID, bean.getUserId());
+                    intent.putExtra(DriverDetailActivity.KEY_QDB, bean);
                     startActivity(intent);
                 }
 

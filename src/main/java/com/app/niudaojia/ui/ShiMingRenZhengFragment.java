@@ -1,5 +1,6 @@
 package com.app.niudaojia.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -297,9 +298,8 @@ public class ShiMingRenZhengFragment extends TextFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored for every request
-        // code.
-        if (-1 == resultCode) {
+        // Cancelled or failed results are ignored for every request code.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case CODE_IMAGE_CAPTURE:// 拍照
                     // With EXTRA_OUTPUT set, the camera usually returns no Intent. The photo is

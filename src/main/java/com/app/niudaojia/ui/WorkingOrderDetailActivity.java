@@ -244,7 +244,7 @@ public class WorkingOrderDetailActivity extends BaseActivity {
 					Intent intent = new Intent(
 							WorkingOrderDetailActivity.this,
 							DriverDetailActivity.class);
-					intent.putExtra("driver_id",
+					intent.putExtra(DriverDetailActivity.KEY_ID,
 							bean.getDriverId());
 					startActivity(intent);
 				}
@@ -323,7 +323,7 @@ public class WorkingOrderDetailActivity extends BaseActivity {
 				// A missing result extra counts as failure. Only a confirmed pickup closes this
 				// screen; a failure or a cancelled scan with no data leaves it open and shows a
 				// failure toast.
-				int status = data.getIntExtra("key_CaptureActivity_data", AppContext.CODE_QUHUO_FAILURE);
+				int status = data.getIntExtra(CaptureActivity.KEY_DATA, AppContext.CODE_QUHUO_FAILURE);
 				if(status==AppContext.CODE_QUHUO_SUCCESS){
 					CommonUtil.showToast("验证成功");
 					finish();

@@ -48,8 +48,8 @@ public class YunActivity extends BaseActivity {
 				// conditions; any other tile only shows a toast.
 				if (position == 0) {
 					Intent i = new Intent(YunActivity.this, UrlWebClientActivity.class);
-					i.putExtra("key_UrlWebClientActivity_title", "天气");
-					i.putExtra("url", "http://weather1.sina.cn/?vt=4");
+					i.putExtra(UrlWebClientActivity.KEY_TITLE, "天气");
+					i.putExtra(UrlWebClientActivity.KEY_URL, "http://weather1.sina.cn/?vt=4");
 					startActivity(i);
 				} else if (position == 1) {
 					Intent i = new Intent(YunActivity.this, LuKuangActivity.class);

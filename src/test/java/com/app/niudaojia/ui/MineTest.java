@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -202,7 +203,7 @@ public class MineTest extends ServerTest {
 		((EditText) dialog.findViewById(R.id.edt_pwd)).setText("123456");
 		dialog.findViewById(R.id.btn_login).performClick();
 		waitFor(() -> server.channelId(MOBILE) != null);
-		assertEquals(app.getSharedPreferences("com.baidu.android.pushservice", 0).getString("channel_id", null),
+		assertEquals(app.getSharedPreferences("com.baidu.android.pushservice", Context.MODE_PRIVATE).getString("channel_id", null),
 				server.channelId(MOBILE));
 	}
 
