@@ -126,7 +126,6 @@ public class QiangDanDriverListAdapter extends SetBaseAdapter<QiangDanDriverBean
 		}else{
 			holder.ivHead.setImageDrawable(null);
 		}
-	    String id = bean.getId();
 		// A fresh listener is set on every bind so that a recycled row reports its current bean,
 		// not the one it was created for.
 		holder.rlTuisong.setOnClickListener(new OnClickListener() {

@@ -116,12 +116,10 @@ public class OPISearchActivity extends BaseActivity {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
-                String search = s.toString().trim();
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                String search = s.toString().trim();
             }
         });
     }

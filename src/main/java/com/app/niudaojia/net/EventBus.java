@@ -292,14 +292,14 @@ public class EventBus {
             			}
                     }
                     if(event.getEventCode() == EventCode.HTTP_SUBMITAUTHNAME){
-                    	String file = (String) event.getParamAtIndex(0);
+                    	String filePath = (String) event.getParamAtIndex(0);
                     	String name = (String) event.getParamAtIndex(1);
                     	String idNo = (String) event.getParamAtIndex(2);
-                    	File f = new File(file);
+                    	File file = new File(filePath);
                     	HashMap<String, Object> map = new HashMap<String, Object>();
                     	map.put("name", name);
                     	map.put("idNo", idNo);
-                    	map.put("file", f);
+                    	map.put("file", file);
                     	String result = HttpUtils.doUpload(URLUtils.SUBMITAUTHNAME, map, true);
                     	if(TextUtils.isEmpty(result)){
                     		event.setSuccess(false);
@@ -322,21 +322,18 @@ public class EventBus {
                     	}
                     }
                     if(event.getEventCode() == EventCode.HTTP_SUBMITAUTHBUSINESS){
-                    	String file = (String) event.getParamAtIndex(0);
+                    	String filePath = (String) event.getParamAtIndex(0);
                     	String name = (String) event.getParamAtIndex(1);
-                    	File f = new File(file);
+                    	File file = new File(filePath);
                     	HashMap<String, Object> map = new HashMap<String, Object>();
                     	map.put("name", name);
-                    	map.put("file", f);
+                    	map.put("file", file);
                     	String result = HttpUtils.doUpload(URLUtils.SUBMITAUTHBUSINESS, map, true);
                     	if(TextUtils.isEmpty(result)){
                     		event.setSuccess(false);
                     		event.setFailException(new Exception("亲，你的网络不稳定，请检查网络"));
                     	}else{
                     		Log.i("net", "url:" + URLUtils.SUBMITAUTHBUSINESS);
-                    		for(String key : map.keySet()){
-                    			Log.i("net", key+":"+map.get(key));
-                    		}
                     		for(String key : map.keySet()){
                     			Log.i("net", key+":"+map.get(key));
                     		}
@@ -467,10 +464,10 @@ public class EventBus {
                     		checkSystemError(event, msg);
                     		if (msg.isSuccess()) {
                     			// data is Base64 of 3DES-encrypted JSON; its "bills" field is Base64 JSON again
-                    			byte[] d = Base64Utils.decode(msg.getData());
-                    			String minc = new String(ThreeDESUtils.decrypt(d));
-                    			minc = minc.replace("\\", "");
-                    			JSONObject jo = new JSONObject(minc);
+                    			byte[] encrypted = Base64Utils.decode(msg.getData());
+                    			String decrypted = new String(ThreeDESUtils.decrypt(encrypted));
+                    			decrypted = decrypted.replace("\\", "");
+                    			JSONObject jo = new JSONObject(decrypted);
                     			String bills = jo.getString("bills");
                     			String billsData = new String(Base64Utils.decode(bills),"UTF-8");
                     			Log.i("net","billsData:"+billsData);

@@ -542,8 +542,7 @@ public class DriverDetailActivity extends BaseActivity {
 				tvLuCheng.setText(CommonUtil.dealDistance(distance));
 			} else {
 				if (!TextUtils.isEmpty(bean.getDistance())) {
-					String distance = bean.getDistance();
-					tvLuCheng.setText(CommonUtil.dealDistance(distance));	
+					tvLuCheng.setText(CommonUtil.dealDistance(bean.getDistance()));
 				}
 			}
 			tvWeiZhi.setText(bean.getProvinceValue() + " " + bean.getCityValue());

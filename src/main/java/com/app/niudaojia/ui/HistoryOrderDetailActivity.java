@@ -170,7 +170,7 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 		getData();
 		initView();
 		initListener();
-	};
+	}
 
 	/**
 	 * The serialized bean is shown first. When an order id is also passed, the bean is fetched
@@ -255,13 +255,13 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 			}
 			// Like the other dates, an empty or "null" truck date leaves the field as it is.
 			if (!TextUtils.isEmpty(bean.getTruckDate())&&!"null".equals(bean.getTruckDate())) {
-				tvZhuangCheTime.setText(sdf.format((new Date(Long.valueOf(bean
-						.getTruckDate())))));
+				tvZhuangCheTime.setText(sdf.format(new Date(Long.valueOf(bean
+						.getTruckDate()))));
 			}
 			// 送达时间
 			if (!TextUtils.isEmpty(bean.getArriveDate())&&!"null".equals(bean.getArriveDate())) {
-				tvSongDaDate.setText(sdf.format((new Date(Long.valueOf(bean
-						.getArriveDate())))));
+				tvSongDaDate.setText(sdf.format(new Date(Long.valueOf(bean
+						.getArriveDate()))));
 			}
 
 			tvStart.setText(new StringBuilder().append(
@@ -280,20 +280,20 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 			tvYunFei.setText(bean.getOffer());
 			tvYunDanNo.setText(bean.getOrderNo());
 			if (!TextUtils.isEmpty(bean.getCreateDate())&&!"null".equals(bean.getCreateDate())) {
-				tvQiangDanTime.setText(sdfNew.format((new Date(Long.valueOf(bean
-						.getCreateDate())))));
+				tvQiangDanTime.setText(sdfNew.format(new Date(Long.valueOf(bean
+						.getCreateDate()))));
 			}
 			if (!TextUtils.isEmpty(bean.getTakeDate())&&!"null".equals(bean.getTakeDate())) {
-				tvQuHuoTime.setText(sdfNew.format((new Date(Long.valueOf(bean
-						.getTakeDate())))));
+				tvQuHuoTime.setText(sdfNew.format(new Date(Long.valueOf(bean
+						.getTakeDate()))));
 			}
 			if (!TextUtils.isEmpty(bean.getArriveDate())&&!"null".equals(bean.getArriveDate())) {
-				tvSongDaTime.setText(sdfNew.format((new Date(Long.valueOf(bean
-						.getArriveDate())))));
+				tvSongDaTime.setText(sdfNew.format(new Date(Long.valueOf(bean
+						.getArriveDate()))));
 			}
 			if (!TextUtils.isEmpty(bean.getSignDate())&&!"null".equals(bean.getSignDate())) {
-				tvPayTime.setText(sdfNew.format((new Date(Long.valueOf(bean
-						.getSignDate())))));
+				tvPayTime.setText(sdfNew.format(new Date(Long.valueOf(bean
+						.getSignDate()))));
 			}
 			ivRemark.setOnClickListener(new View.OnClickListener() {
 

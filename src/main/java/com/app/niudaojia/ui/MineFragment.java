@@ -214,7 +214,7 @@ public class MineFragment extends BaseFragment {
 				}
 				break;
 			case CROP_IMAGE:
-				Bitmap photo = data == null ? null : (Bitmap) data.getParcelableExtra("data");
+				Bitmap photo = data == null ? null : data.getParcelableExtra("data");
 				File file = photo == null ? null : ImageUtil.inputStreamToFile(ImageUtil.bitmap2InputStream(photo, 90));
 				if (file != null) {
 					uploadPortrait(file);

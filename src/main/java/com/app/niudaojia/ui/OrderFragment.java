@@ -55,7 +55,6 @@ public class OrderFragment extends BaseFragment {
 		fragments = new ArrayList<>();
 		UnConFirmOrderFragment unConFirmOrderFragment = new UnConFirmOrderFragment();
 		WorkingOrderFragment workingOrderFragment = new WorkingOrderFragment();
-		new UnPayOrderFragment();
 		HistoryOrderFragment historyOrderFragment = new HistoryOrderFragment();
 		fragments.add(unConFirmOrderFragment);
 		fragments.add(workingOrderFragment);

@@ -190,8 +190,7 @@ public class ShiMingRenZhengFragment extends TextFragment {
                                     }
                                 }
                                 if (t.equals("2")) {
-                                    Intent intent;
-                                    intent = new Intent(
+                                    Intent intent = new Intent(
                                             Intent.ACTION_PICK,
                                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                     startActivityForResult(intent,
@@ -359,8 +358,7 @@ public class ShiMingRenZhengFragment extends TextFragment {
                         InputStream photo = getImageToView(data);
                         if (photo != null)
                         {
-                            File file = ImageUtil.inputStreamToFile(photo);
-                            sfzFile = file;
+                            sfzFile = ImageUtil.inputStreamToFile(photo);
                         }
                     }
                     break;

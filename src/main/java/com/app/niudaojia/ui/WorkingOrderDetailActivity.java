@@ -215,9 +215,6 @@ public class WorkingOrderDetailActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(bean.getArriveDate())&&!"null".equals(bean.getArriveDate())) {
 				tvSongDaTime.setText(sdfNew.format(new Date(Long.valueOf(bean.getArriveDate()))));
 			}
-			if (!TextUtils.isEmpty(bean.getArriveDate())&&!"null".equals(bean.getArriveDate())) {
-				tvSongDaTime.setText(sdfNew.format(new Date(Long.valueOf(bean.getArriveDate()))));
-			}
 			if (!TextUtils.isEmpty(bean.getSignDate())&&!"null".equals(bean.getSignDate())) {
 				tvPayTime.setText(sdfNew.format(new Date(Long.valueOf(bean.getSignDate()))));
 			}

@@ -192,7 +192,7 @@ public class WorkingOrderFragment extends TextFragment {
 				}
 			});
 			eventBus.pushEvent(EventCode.HTTP_GETCARGOORDER, "1",
-					new StringBuilder(String.valueOf(pageSize)).toString(), CargoStatus.WORKING.getStatus());
+					pageSize + "", CargoStatus.WORKING.getStatus());
 		} else {
 			swipeRefreshLayout.setRefreshing(false);
 			isRefreshing = false;
@@ -248,8 +248,8 @@ public class WorkingOrderFragment extends TextFragment {
 				}
 			});
 			eventBus.pushEvent(EventCode.HTTP_GETCARGOORDER,
-					new StringBuilder(String.valueOf(page)).toString(),
-					new StringBuilder(String.valueOf(pageSize)).toString(), CargoStatus.WORKING.getStatus());
+					page + "",
+					pageSize + "", CargoStatus.WORKING.getStatus());
 		}
 	}
 

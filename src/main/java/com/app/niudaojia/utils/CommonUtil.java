@@ -101,9 +101,8 @@ public class CommonUtil {
      * @return
      */
     public static String getAndroidId(Context context) {
-        String m_szAndroidID = Settings.Secure.getString(context.getContentResolver(),
+        return Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return m_szAndroidID;
     }
 
     /**
@@ -211,9 +210,8 @@ public class CommonUtil {
     public static String getPhoneFormat(String phone) {
         // Assumes at least 7 characters; a shorter phone string makes substring throw.
         int length = phone.length();
-        String newPhone = phone.substring(0, 3) + "****"
+        return phone.substring(0, 3) + "****"
                 + phone.substring(length - 4, length);
-        return newPhone;
     }
 
     public static int getWordCount(String s) {
@@ -224,10 +222,10 @@ public class CommonUtil {
 
             // The loop steps by char, not code point, so a surrogate pair is visited twice: once
             // as a full code point and once as a low surrogate, counting 4 in total.
-            int ascii = Character.codePointAt(s, i);
+            int codePoint = Character.codePointAt(s, i);
 
             // Code points 0 to 255 count as 1 and all others count as 2, so "ab中" gives 4.
-            if (ascii >= 0 && ascii <= 255)
+            if (codePoint >= 0 && codePoint <= 255)
 
                 length++;
 
@@ -245,19 +243,17 @@ public class CommonUtil {
     /**
      * 用于生成二维码
      *
-     * @param str
+     * @param content
      * @return
      */
-    public static Bitmap generateQRCode(String str) {
+    public static Bitmap generateQRCode(String content) {
         try {
             QRCodeWriter writer = new QRCodeWriter();
-            String text = str;
             // The requested size is 500x500; the matrix that comes back sets the final bitmap
             // size.
-            BitMatrix martix = writer.encode(text, BarcodeFormat.QR_CODE, 500,
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, 500,
                     500);
-            Bitmap image = bitMatrix2Bitmap(martix);
-            return image;
+            return bitMatrix2Bitmap(matrix);
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -590,7 +586,6 @@ public class CommonUtil {
      */
     public static List<ArrayList<LatLng>> dealTrackPoints(ArrayList<TrackPointsBean> sub) {
         List<ArrayList<LatLng>> totalPoints = new ArrayList<ArrayList<LatLng>>();
-        ArrayList<LatLng> eachPoints = new ArrayList<LatLng>();
 
         // The loop body is empty, so an empty list is always returned; sub must not be null.
         for (TrackPointsBean trackPointsBean : sub) {

@@ -95,14 +95,14 @@ public class MessageManager {
         // throws; call getTime or init first.
         int time = Integer.valueOf(PreManager.getString(MyApplication.instance.getApplicationContext(), messageType.getKey()));
         // Any value below the default means a countdown has started and not been reset.
-        return time < messageType.getDefaultTime() ? true : false;
+        return time < messageType.getDefaultTime();
 
     }
 
     public boolean isCodeAgagin(MessageType messageType) {
         int time = Integer.valueOf(PreManager.getString(MyApplication.instance.getApplicationContext(), messageType.getKey()));
         // Only exactly 0 counts as finished, so the caller must save 0 when the countdown ends.
-        return time == 0 ? true : false;
+        return time == 0;
 
     }
 

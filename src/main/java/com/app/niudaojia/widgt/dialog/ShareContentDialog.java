@@ -69,7 +69,6 @@ public class ShareContentDialog extends Dialog implements View.OnClickListener {
             if (shareContent != null && !shareContent.equals("")) {
                 ImageLoaderUtil.disPlayRounded(shareUrl, ivShareImg, R.drawable.img_default_head, 20, null);
                 etShareContent.setText(shareContent);
-                etShareContent.setText(shareContent);
                 etShareContent.setSelection(shareContent.length());
                 // Keeps the keyboard hidden on open and resizes the window when it appears.
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
