@@ -84,17 +84,17 @@ public class QiangDanDriverListAdapter extends SetBaseAdapter<QiangDanDriverBean
 		holder.tvCarType.setText(TextUtils.isEmpty(bean.getCarTypeValue()+"")?"":bean.getCarTypeValue());
 		
 		
-		 String locationX = PreManager.getString(mContext.getApplicationContext(),
+		 String lat = PreManager.getString(mContext.getApplicationContext(),
 				 			"latitude");
-		 String locationY = PreManager.getString(mContext.getApplicationContext(),
+		 String lng = PreManager.getString(mContext.getApplicationContext(),
 		 					"longtitude");
 		 // The distance is only computed when both saved coordinates are present and non-zero;
 		 // otherwise the recycled view keeps whatever distance it last showed.
-		 if(!TextUtils.isEmpty(locationX)&&!TextUtils.isEmpty(locationY)&&
-				 Double.valueOf(locationX)!=0&&
-				 Double.valueOf(locationY)!=0){
-		  		LatLng start_pt = new LatLng(Double.valueOf(locationX),
-		  							Double.valueOf(locationY));
+		 if(!TextUtils.isEmpty(lat)&&!TextUtils.isEmpty(lng)&&
+				 Double.valueOf(lat)!=0&&
+				 Double.valueOf(lng)!=0){
+		  		LatLng start_pt = new LatLng(Double.valueOf(lat),
+		  							Double.valueOf(lng));
 		  		// The driver's lat and lng strings must parse as numbers, or Double.valueOf throws
 		  		// while the row is being built.
 		  		LatLng end_pt = new LatLng(Double.valueOf(bean.getLat()),

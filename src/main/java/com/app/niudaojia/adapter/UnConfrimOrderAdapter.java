@@ -50,7 +50,7 @@ public class UnConfrimOrderAdapter extends SetBaseAdapter<CarGoodsBean> {
 					.findViewById(R.id.tv_remark_content);
 			holder.tvStart = (TextView) convertView.findViewById(R.id.tv_start);
 			holder.tvSYTime = (TextView) convertView.findViewById(R.id.tv_shengyu_time);
-			holder.tvTimeTile = (TextView) convertView.findViewById(R.id.tv_shengyu);
+			holder.tvTimeTitle = (TextView) convertView.findViewById(R.id.tv_shengyu);
 			holder.tvType = (TextView) convertView
 					.findViewById(R.id.tv_type_content);
 			holder.rlCKOrder = (RelativeLayout) convertView
@@ -77,19 +77,19 @@ public class UnConfrimOrderAdapter extends SetBaseAdapter<CarGoodsBean> {
 		// both views are hidden together so the label never appears without a value.
 		if(!TextUtils.isEmpty(bean.getTruckDate())){
 			holder.tvSYTime.setVisibility(View.VISIBLE);
-			holder.tvTimeTile.setVisibility(View.VISIBLE);
+			holder.tvTimeTitle.setVisibility(View.VISIBLE);
 			// The truck date is parsed as a millisecond long; a non-numeric value throws while the
 			// row is bound.
 			if(TextUtils.isEmpty(CommonUtil.getHour(Long.valueOf(bean.getTruckDate())))){
 				holder.tvSYTime.setText("");
 				holder.tvSYTime.setVisibility(View.GONE);
-				holder.tvTimeTile.setVisibility(View.GONE);
+				holder.tvTimeTitle.setVisibility(View.GONE);
 			}else{
 				holder.tvSYTime.setText(CommonUtil.getHour(Long.valueOf(bean.getTruckDate())));
 			}
 		}else{
 			holder.tvSYTime.setVisibility(View.GONE);
-			holder.tvTimeTile.setVisibility(View.GONE);
+			holder.tvTimeTitle.setVisibility(View.GONE);
 		}
 		
 		// The id is captured once as final so all three click handlers below use the id of this
@@ -146,7 +146,7 @@ public class UnConfrimOrderAdapter extends SetBaseAdapter<CarGoodsBean> {
 		private TextView tvRemark;
 		private TextView tvStart;
 		private TextView tvSYTime;
-		private TextView tvTimeTile;
+		private TextView tvTimeTitle;
 		private TextView tvType;
 		private Button btnDetail;
 		private RelativeLayout rlCKOrder;

@@ -81,7 +81,7 @@ public class WorkingOrderAdapter extends SetBaseAdapter<OrderBean>{
 		holder.btnDetail.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, WorkingOrderDetailActivity.class);
 				// Needs OrderBean to be Serializable or Parcelable for putExtra to accept it.
 				intent.putExtra("key_workingorderdetail_bean", bean);
@@ -91,7 +91,7 @@ public class WorkingOrderAdapter extends SetBaseAdapter<OrderBean>{
 		holder.rlQuHuo.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 取货二维码扫描
 		    	Intent intent = new Intent(mContext, CaptureActivity.class);
 				mContext.startActivity(intent);
@@ -103,7 +103,7 @@ public class WorkingOrderAdapter extends SetBaseAdapter<OrderBean>{
 		holder.rlContact.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//判断是否登录
 				if(!PreManager.getIsLogin(mContext.getApplicationContext())){
 					new LoginDialog(mContext).show();
@@ -134,9 +134,9 @@ public class WorkingOrderAdapter extends SetBaseAdapter<OrderBean>{
 	 * Only the exact QUHUO status string shows the pickup-scan row and the pickup badge; any other
 	 * value, including null, gets the delivery badge with the row hidden.
 	 */
-	private void checkState(String type,ViewHolder holder){
-		// Called on the constant so a null type compares false instead of throwing.
-		if(DriverStatus.QUHUO.getStatus().equals(type)){
+	private void checkState(String driverStatus,ViewHolder holder){
+		// Called on the constant so a null status compares false instead of throwing.
+		if(DriverStatus.QUHUO.getStatus().equals(driverStatus)){
 			holder.rlQuHuo.setVisibility(View.VISIBLE);
 			holder.tvOrderState.setText(mContext.getResources().getString(R.string.no6_state_quhuo));
 			holder.tvOrderState.setBackgroundResource(R.drawable.shape_text_state_bg);

@@ -209,7 +209,7 @@ public class OPISearchActivity extends BaseActivity {
     /**
      * 刷新
      */
-    private void refresh(String str) {
+    private void refresh(String keyword) {
         // A search or load still in flight is given up: its PoiSearch is released, so its reply
         // never arrives, and the new keyword is searched at once.
         if (isLoading || isRefreshing) {
@@ -221,7 +221,7 @@ public class OPISearchActivity extends BaseActivity {
         listViewFooterView.setVisibility(View.GONE);
         isRefreshing = true;
         isOver = false;
-        refreshData(str);
+        refreshData(keyword);
     }
 
     /**

@@ -70,7 +70,7 @@ public class EventBus {
         new AsyncTask<Object, Object, Event>() {
 
             @Override
-            protected Event doInBackground(Object... arg0) {
+            protected Event doInBackground(Object... unused) {
                 try {
                     if (event.getEventCode() == EventCode.HTTP_GETCODE) {
                         String mobile = (String) event.getParamAtIndex(0);

@@ -71,7 +71,7 @@ public class DriverDetailActivity extends BaseActivity {
 	private TextView noMoreText, loadingText;
 	// 底部加载更多
 	private PingJiaAdapter adapter;
-	private List<PingJiaBean> orderList = new ArrayList<PingJiaBean>();
+	private List<PingJiaBean> pingJiaList = new ArrayList<PingJiaBean>();
 	private int pageSize = 10;
 	private int page = 0; // 下一页码
 	private boolean isLoading = false;
@@ -82,7 +82,7 @@ public class DriverDetailActivity extends BaseActivity {
 	private boolean isFirst = true;
 	private int headHeight;
 	
-	private MoneyConfirmDialog mTuoGuandialog;
+	private MoneyConfirmDialog mTuoGuanDialog;
 	private CheckDriverOrderDialog checkDriverOrderDialog;
 	
 	
@@ -118,7 +118,7 @@ public class DriverDetailActivity extends BaseActivity {
 		emptyViewView = detailView.findViewById(R.id.view_empty);
 		emptyViewView.setVisibility(View.GONE);
 		swipeRefreshLayout.setColorSchemeResources(R.color.color_1, R.color.color_1, R.color.color_1, R.color.color_1);
-		adapter = new PingJiaAdapter(DriverDetailActivity.this, orderList);
+		adapter = new PingJiaAdapter(DriverDetailActivity.this, pingJiaList);
 		listViewFooterView = LayoutInflater.from(this).inflate(
 				R.layout.mode_more, null);
 		noMoreText = (TextView) listViewFooterView.findViewById(R.id.no_more);
@@ -133,7 +133,7 @@ public class DriverDetailActivity extends BaseActivity {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					// 判断是否滚到最后一行
-					if (mListView.getLastVisiblePosition() == (mListView.getCount() - 1) && orderList.size() != 0) {
+					if (mListView.getLastVisiblePosition() == (mListView.getCount() - 1) && pingJiaList.size() != 0) {
 						load();
 					}
 				}
@@ -205,9 +205,9 @@ public class DriverDetailActivity extends BaseActivity {
 						if (lists != null) {
 							// A refresh replaces the list instead of appending, so pull-to-refresh
 							// never duplicates entries.
-							orderList.clear();
-							orderList.addAll(lists);
-							if (orderList.size() <= 0) {
+							pingJiaList.clear();
+							pingJiaList.addAll(lists);
+							if (pingJiaList.size() <= 0) {
 								setNoData(true);
 							} else {
 								page++;
@@ -226,7 +226,7 @@ public class DriverDetailActivity extends BaseActivity {
 						} else {
 							// A null list leaves the current entries alone and only updates the
 							// empty hint.
-							if (orderList.size() <= 0) {
+							if (pingJiaList.size() <= 0) {
 								setNoData(true);
 							} else {
 								setNoData(false);
@@ -268,8 +268,8 @@ public class DriverDetailActivity extends BaseActivity {
 						if (lists != null) {
 							// Loaded pages are appended. page advances only after a non-empty
 							// reply, so an empty reply repeats the same page number next time.
-							orderList.addAll(lists);
-							if (orderList.size() <= 0) {
+							pingJiaList.addAll(lists);
+							if (pingJiaList.size() <= 0) {
 								setNoData(true);
 							} else {
 								page++;
@@ -286,7 +286,7 @@ public class DriverDetailActivity extends BaseActivity {
 								}
 							}
 						} else {
-							if (orderList.size() <= 0) {
+							if (pingJiaList.size() <= 0) {
 								setNoData(true);
 							} else {
 								setNoData(false);
@@ -358,9 +358,9 @@ public class DriverDetailActivity extends BaseActivity {
 									// dialog comes first and opens the same confirm dialog from
 									// its update callback.
 									if (msg.getData() == null) {
-										mTuoGuandialog = new MoneyConfirmDialog(MoneyConFirmType.TUOGUAN, DriverDetailActivity.this, qdrBean.getGoodsId(), qdrBean.getId(), qdrBean.getUserId(), qdrBean.getOffer());
-										if (!mTuoGuandialog.isShowing()) {
-											mTuoGuandialog.show();
+										mTuoGuanDialog = new MoneyConfirmDialog(MoneyConFirmType.TUOGUAN, DriverDetailActivity.this, qdrBean.getGoodsId(), qdrBean.getId(), qdrBean.getUserId(), qdrBean.getOffer());
+										if (!mTuoGuanDialog.isShowing()) {
+											mTuoGuanDialog.show();
 										}
 									} else {
 										checkDriverOrderDialog = new CheckDriverOrderDialog(DriverDetailActivity.this);
@@ -368,9 +368,9 @@ public class DriverDetailActivity extends BaseActivity {
 											
 											@Override
 											public void update() {
-												mTuoGuandialog = new MoneyConfirmDialog(MoneyConFirmType.TUOGUAN, DriverDetailActivity.this, qdrBean.getGoodsId(), qdrBean.getId(), qdrBean.getUserId(), qdrBean.getOffer());
-												if (!mTuoGuandialog.isShowing()) {
-													mTuoGuandialog.show();
+												mTuoGuanDialog = new MoneyConfirmDialog(MoneyConFirmType.TUOGUAN, DriverDetailActivity.this, qdrBean.getGoodsId(), qdrBean.getId(), qdrBean.getUserId(), qdrBean.getOffer());
+												if (!mTuoGuanDialog.isShowing()) {
+													mTuoGuanDialog.show();
 												}
 											}
 										});
@@ -483,8 +483,8 @@ public class DriverDetailActivity extends BaseActivity {
 		String lat = PreManager.getString(getApplicationContext(), "latitude");
 		// No request is made without a driver id, and the header then stays unfilled.
 		if (!TextUtils.isEmpty(driverId)) {
-			EventBus event = new EventBus(this);
-			event.setListener(new EventListener() {
+			EventBus eventBus = new EventBus(this);
+			eventBus.setListener(new EventListener() {
 
 				@Override
 				public void onEventRunEnd(Event event) {
@@ -499,7 +499,7 @@ public class DriverDetailActivity extends BaseActivity {
 			});
 			// The stored coordinates go with the request. Either value may be empty if no location
 			// was saved.
-			event.pushEvent(EventCode.HTTP_GETDRIVER, driverId, lng, lat);
+			eventBus.pushEvent(EventCode.HTTP_GETDRIVER, driverId, lng, lat);
 		}
 	}
 
@@ -531,14 +531,14 @@ public class DriverDetailActivity extends BaseActivity {
 			tvCarWeight.setText(TextUtils.isEmpty(bean.getCarWeight())? "" : bean.getCarWeight() +"吨");
 			
 			String latitude = PreManager.getString(getApplicationContext(), "latitude");
-			String longtitude = PreManager.getString(getApplicationContext(), "longtitude");
+			String longitude = PreManager.getString(getApplicationContext(), "longtitude");
 			
 			// The distance is computed locally from the saved and the driver's coordinates when all
 			// exist. Otherwise the server-supplied distance is shown, and the field is left unchanged
 			// if that is empty too.
-			if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longtitude)
+			if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)
 					&& !TextUtils.isEmpty(bean.getLat()) && !TextUtils.isEmpty(bean.getLng())) {
-				double distance = DistanceUtil.getDistance(new LatLng(Double.valueOf(latitude), Double.valueOf(longtitude)), new LatLng(Double.valueOf(bean.getLat()), Double.valueOf(bean.getLng())));
+				double distance = DistanceUtil.getDistance(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)), new LatLng(Double.valueOf(bean.getLat()), Double.valueOf(bean.getLng())));
 				tvLuCheng.setText(CommonUtil.dealDistance(distance));
 			} else {
 				if (!TextUtils.isEmpty(bean.getDistance())) {

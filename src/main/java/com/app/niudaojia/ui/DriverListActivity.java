@@ -40,7 +40,7 @@ public class DriverListActivity extends BaseActivity {
 	@ViewInject(R.id.srl_driverlist)
 	private SwipeRefreshLayout swipeRefreshLayout;
 	private DriverListAdapter adapter;
-	private List<DriverBean> orderList = new ArrayList<DriverBean>();
+	private List<DriverBean> driverList = new ArrayList<DriverBean>();
 	private int pageSize = 10;
 	private int page = 1;
 	private boolean isLoading = false;
@@ -101,7 +101,7 @@ public class DriverListActivity extends BaseActivity {
 
 		swipeRefreshLayout.setColorSchemeResources(R.color.color_1,
 				R.color.color_1, R.color.color_1, R.color.color_1);
-		adapter = new DriverListAdapter(this, orderList);
+		adapter = new DriverListAdapter(this, driverList);
 
 		listViewFooterView = LayoutInflater.from(this).inflate(
 				R.layout.mode_more, null);
@@ -114,7 +114,7 @@ public class DriverListActivity extends BaseActivity {
 				R.layout.mode_empty, null);
 
 		// The empty view is added as header 0, so adapter rows start at list position 1 and the
-		// footer sits at orderList.size() + 1.
+		// footer sits at driverList.size() + 1.
 		mListView.addHeaderView(emptyViewView);
 		mListView.addFooterView(listViewFooterView);
 
@@ -131,7 +131,7 @@ public class DriverListActivity extends BaseActivity {
 				if (scrollState == SCROLL_STATE_IDLE
 						&& mListView.getLastVisiblePosition() == mListView
 								.getCount() - 1) {
-					if (orderList.size() != 0) {
+					if (driverList.size() != 0) {
 						load();
 					}
 				}
@@ -150,11 +150,11 @@ public class DriverListActivity extends BaseActivity {
 							int position, long id) {
 						// skip the empty-view header and the footer
 						if (position == 0
-								|| (orderList != null && position == orderList
+								|| (driverList != null && position == driverList
 										.size() + 1))
 							return;
 						// Subtracts one for the empty-view header at position 0.
-						DriverBean bean = orderList.get(position - 1);
+						DriverBean bean = driverList.get(position - 1);
 						if (bean != null) {
 							Intent intent = new Intent(DriverListActivity.this,
 									DriverDetailActivity.class);
@@ -219,9 +219,9 @@ public class DriverListActivity extends BaseActivity {
 					if (tmpList != null) {
 						// Page advances only on a non-null result.
 						page++;
-						orderList.clear();
-						orderList.addAll(tmpList);
-						if (orderList.size() <= 0) {
+						driverList.clear();
+						driverList.addAll(tmpList);
+						if (driverList.size() <= 0) {
 							setNoData(true);
 						} else {
 							setNoData(false);
@@ -235,7 +235,7 @@ public class DriverListActivity extends BaseActivity {
 							}
 						}
 					} else {
-						if (orderList.size() <= 0) {
+						if (driverList.size() <= 0) {
 							setNoData(true);
 						} else {
 							setNoData(false);
@@ -278,8 +278,8 @@ public class DriverListActivity extends BaseActivity {
 					isLoading = false;
 					if (tmpList != null) {
 						page++;
-						orderList.addAll(tmpList);
-						if (orderList.size() <= 0) {
+						driverList.addAll(tmpList);
+						if (driverList.size() <= 0) {
 							setNoData(true);
 						} else {
 							setNoData(false);
@@ -293,7 +293,7 @@ public class DriverListActivity extends BaseActivity {
 							}
 						}
 					} else {
-						if (orderList.size() <= 0) {
+						if (driverList.size() <= 0) {
 							setNoData(true);
 						} else {
 							setNoData(false);

@@ -143,17 +143,17 @@ public class DriverMapActivity extends MapBaseActivity {
 								// match no driver already shown, so panning does not duplicate
 								// markers.
 								for (DriverBean bean : tmpList) {
-									boolean isExits = false;
+									boolean exists = false;
 									for (DriverBean db : driverList) {
 										if (bean.getLat()
 												.equals(db.getLat())
 												&& bean.getLng()
 														.equals(db.getLng())) {
-											isExits = true;
+											exists = true;
 											break;
 										}
 									}
-									if (!isExits) {
+									if (!exists) {
 										driverList.add(bean);
 										markerList
 												.add(initCarMarkPoint(new LatLng(

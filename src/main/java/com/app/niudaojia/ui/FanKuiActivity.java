@@ -43,8 +43,8 @@ public class FanKuiActivity extends BaseActivity{
 				if(TextUtils.isEmpty(value)){
 					showToast("请输入反馈信息");
 				}else{
-					EventBus event = new EventBus(FanKuiActivity.this);
-					event.setListener(new EventListener() {
+					EventBus eventBus = new EventBus(FanKuiActivity.this);
+					eventBus.setListener(new EventListener() {
 						@Override
 						public void onEventRunEnd(Event event) {
 							if(event.isSuccess()){
@@ -59,7 +59,7 @@ public class FanKuiActivity extends BaseActivity{
 					});
 					// Each tap builds a new EventBus with nothing disabling the button, so
 					// repeated taps send duplicate feedback.
-					event.pushEvent(EventCode.HTTP_FANKUI,value,MobilePlat.ANDROID.getPlat());
+					eventBus.pushEvent(EventCode.HTTP_FANKUI,value,MobilePlat.ANDROID.getPlat());
 					
 				}
 			}

@@ -70,8 +70,8 @@ public class GetBackPwdActivity extends BaseActivity{
 						pg.show();
 					}
 				}
-				EventBus event = new EventBus(GetBackPwdActivity.this);
-				event.setListener(new EventListener() {
+				EventBus eventBus = new EventBus(GetBackPwdActivity.this);
+				eventBus.setListener(new EventListener() {
 					@Override
 					public void onEventRunEnd(Event event) {
 						if (pg != null) {
@@ -104,7 +104,7 @@ public class GetBackPwdActivity extends BaseActivity{
 				});
 				// The code is read again from the field at send time rather than taken from the
 				// local code variable checked above.
-				event.pushEvent(EventCode.HTTP_GETBACKPWD,number,edtCode.getText().toString(),pwd,RoleName.HUOZHU.getRole());
+				eventBus.pushEvent(EventCode.HTTP_GETBACKPWD,number,edtCode.getText().toString(),pwd,RoleName.HUOZHU.getRole());
 			}
 		});
 		//获取验证码按钮
@@ -123,8 +123,8 @@ public class GetBackPwdActivity extends BaseActivity{
 					btnCode.setEnabled(false);
 				}
 				
-				EventBus event = new EventBus(GetBackPwdActivity.this);
-				event.setListener(new EventListener() {
+				EventBus eventBus = new EventBus(GetBackPwdActivity.this);
+				eventBus.setListener(new EventListener() {
 					@Override
 					public void onEventRunEnd(Event event) {
 						if(event.isSuccess()){
@@ -142,7 +142,7 @@ public class GetBackPwdActivity extends BaseActivity{
 						}
 					}
 				});
-				event.pushEvent(EventCode.HTTP_GETCODE,edtNumber.getText().toString(),CodeType.GETBACKPWD.getCode());
+				eventBus.pushEvent(EventCode.HTTP_GETCODE,edtNumber.getText().toString(),CodeType.GETBACKPWD.getCode());
 			}
 		});
 	}

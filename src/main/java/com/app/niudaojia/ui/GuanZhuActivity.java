@@ -33,7 +33,7 @@ public class GuanZhuActivity extends BaseActivity{
 	private TextView noMoreText;
 	private TextView loadingText;
 	private AttentionAdapter adapter;										//适配器
-	private List<AttentionBean> orderList = new ArrayList<AttentionBean>();				//页面显示数据
+	private List<AttentionBean> guanZhuList = new ArrayList<AttentionBean>();				//页面显示数据
 	private int pageSize = 10;												//每页条数
 	private int page = 1;													//当前页
 	private boolean isLoading = false;										//是否正在加载
@@ -64,7 +64,7 @@ public class GuanZhuActivity extends BaseActivity{
 	}
 	private void initView() {
 		swipeRefreshLayout.setColorSchemeResources(R.color.color_1, R.color.color_1, R.color.color_1, R.color.color_1);
-		adapter = new AttentionAdapter(this, orderList);
+		adapter = new AttentionAdapter(this, guanZhuList);
 		adapter.setListener(new AttentionAdapter.UpdateListener() {
 			@Override
 			public void update() {
@@ -88,7 +88,7 @@ public class GuanZhuActivity extends BaseActivity{
 				if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE&&(mListView.getLastVisiblePosition()==mListView.getCount()-1)){
 					// With no rows loaded there is nothing to page after, so loading waits for a
 					// refresh.
-					if(orderList.size()==0){
+					if(guanZhuList.size()==0){
 						return;
 					}
 					load();
@@ -103,9 +103,9 @@ public class GuanZhuActivity extends BaseActivity{
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Skips header 0 and the footer at size()+1; row n maps to orderList index n-1.
-				if((position != 0)&&(orderList == null || position != orderList.size()+1)){
-					AttentionBean bean = orderList.get(position-1);
+				// Skips header 0 and the footer at size()+1; row n maps to guanZhuList index n-1.
+				if((position != 0)&&(guanZhuList == null || position != guanZhuList.size()+1)){
+					AttentionBean bean = guanZhuList.get(position-1);
 					if(bean != null){
 						//跳转到司机详情
 						Intent intent = new Intent(GuanZhuActivity.this,DriverDetailActivity.class);
@@ -173,13 +173,13 @@ public class GuanZhuActivity extends BaseActivity{
 					if(mList != null){
 						// The list is replaced only when the server returns a list; a null result
 						// keeps the old rows.
-						orderList.clear();
-				 		orderList.addAll(mList);
+						guanZhuList.clear();
+				 		guanZhuList.addAll(mList);
 				 		// A new first page reopens paging, also when refreshData is called
 				 		// directly after the end had been reached.
 				 		isOver = false;
 				 		listViewFooterView.setVisibility(View.GONE);
-				 		if(orderList.size()<=0){
+				 		if(guanZhuList.size()<=0){
 				 			setNoData(true);
 				 		}else{
 				 			page++;
@@ -194,7 +194,7 @@ public class GuanZhuActivity extends BaseActivity{
 				 			}
 				 		}
 					}else{
-						if(orderList.size()<=0){
+						if(guanZhuList.size()<=0){
 				 			setNoData(true);
 				 		}else{
 				 			setNoData(false);
@@ -232,8 +232,8 @@ public class GuanZhuActivity extends BaseActivity{
 					if(mList != null){
 						// Rows are appended, so the same page fetched twice would show duplicate
 						// rows.
-						orderList.addAll(mList);
-						if(orderList.size()<=0){
+						guanZhuList.addAll(mList);
+						if(guanZhuList.size()<=0){
 							setNoData(true);
 					 	}else{
 							// Each successful non-empty load advances the page, for example from 2
@@ -253,7 +253,7 @@ public class GuanZhuActivity extends BaseActivity{
 					 	}
 					}else{
 						//设置为无数据
-						if(orderList.size() <= 0){
+						if(guanZhuList.size() <= 0){
 							setNoData(true);
 						}else{
 							setNoData(false);
@@ -269,7 +269,7 @@ public class GuanZhuActivity extends BaseActivity{
 		eventBus.pushEvent(EventCode.HTTP_GETATTENTIONS, page+"",pageSize+"");
 	}
 	/**
-	 * Callers pass true only when orderList is empty.
+	 * Callers pass true only when guanZhuList is empty.
 	 */
 	public void setNoData(boolean isNodata) {
 		//计算控件高度

@@ -56,10 +56,10 @@ public class GuiJiActivity extends MapBaseActivity {
 			/**
 			 * 地图单击事件回调函数
 			 * 
-			 * @param arg0
+			 * @param point
 			 *            点击的地理坐标
 			 */
-			public void onMapClick(LatLng arg0) {
+			public void onMapClick(LatLng point) {
 				// Tapping empty map area closes any open info window.
 				mBaiduMap.hideInfoWindow();
 			}
@@ -67,10 +67,10 @@ public class GuiJiActivity extends MapBaseActivity {
 			/**
 			 * 地图内 Poi 单击事件回调函数
 			 * 
-			 * @param arg0
+			 * @param poi
 			 *            点击的 poi 信息
 			 */
-			public boolean onMapPoiClick(MapPoi arg0) {
+			public boolean onMapPoiClick(MapPoi poi) {
 				return false;
 			}
 		});
@@ -94,15 +94,15 @@ public class GuiJiActivity extends MapBaseActivity {
 						GuiJiBean bean = (GuiJiBean) event.getReturnParamAtIndex(0);
 						// The coordinates arrive as strings; Double.valueOf throws on null or
 						// non-numeric values and nothing here catches it.
-						LatLng startLng = new LatLng(Double.valueOf(bean.getFromLat()), Double.valueOf(bean.getFromLng()));
-						LatLng endLng = new LatLng(Double.valueOf(bean.getToLat()), Double.valueOf(bean.getToLng()));
+						LatLng startLatLng = new LatLng(Double.valueOf(bean.getFromLat()), Double.valueOf(bean.getFromLng()));
+						LatLng endLatLng = new LatLng(Double.valueOf(bean.getToLat()), Double.valueOf(bean.getToLng()));
 						// The camera centres on the start point at zoom 14 before any overlay is
 						// added.
-						MapStatus mMapStatus = new MapStatus.Builder().target(startLng).zoom(14).build();
+						MapStatus mMapStatus = new MapStatus.Builder().target(startLatLng).zoom(14).build();
 						MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
 						mBaiduMap.setMapStatus(mMapStatusUpdate);
-						initStartMarkPoint(startLng);
-						initEndMarkPoint(endLng);
+						initStartMarkPoint(startLatLng);
+						initEndMarkPoint(endLatLng);
 						drawLine(bean.getOrderPos());
 						initGuiJiMarkPoint(bean.getOrderPos());
 					} else {
@@ -160,23 +160,23 @@ public class GuiJiActivity extends MapBaseActivity {
 		// A single point is always marked, since the distance-based thinning below needs a
 		// predecessor.
 		if(list.size()==1){
-			LatLng llB = new LatLng(Double.valueOf(list.get(0).getLat()), Double.valueOf(list.get(0).getLng()));
-			map.put("0", llB);
+			LatLng point = new LatLng(Double.valueOf(list.get(0).getLat()), Double.valueOf(list.get(0).getLng()));
+			map.put("0", point);
 		}else{
-			LatLng beforePostion = null;
+			LatLng previousPosition = null;
 			for(int i=0;i<list.size();i++){
-				LatLng postion = new LatLng(Double.valueOf(list.get(i).getLat()), Double.valueOf(list.get(i).getLng()));
+				LatLng position = new LatLng(Double.valueOf(list.get(i).getLat()), Double.valueOf(list.get(i).getLng()));
 				if(i!=0){
-					double distant = DistanceUtil.getDistance(beforePostion, postion);
+					double distance = DistanceUtil.getDistance(previousPosition, position);
 					// 与上一个点距离过近时去掉上一个点的标注
-					if(distant<500){
+					if(distance<500){
 						map.remove(""+(i-1));
 					}
 				}
 				// Keys are list indices as strings so the marker can later be mapped back to its
 				// PositionBean by parsing the key.
-				map.put(""+i, postion);
-				beforePostion = postion;
+				map.put(""+i, position);
+				previousPosition = position;
 			}
 		}
 		

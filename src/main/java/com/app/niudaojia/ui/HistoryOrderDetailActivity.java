@@ -127,7 +127,7 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 	@ViewInject(R.id.btn_finish_contact)
 	private Button btnFinishContact;
 	@ViewInject(R.id.btn_pay_confirm)
-	private Button btnPayConfrim;
+	private Button btnPayConfirm;
 	@ViewInject(R.id.btn_finish_pingjia)
 	private Button btnPingJia;
 
@@ -140,20 +140,20 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 	private SimpleDateFormat sdfNew = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
 
-	private static final int MSG_001 = 123;
-	private static final int MSG_002=124;
+	private static final int MSG_NO_TRACK = 123;
+	private static final int MSG_DISMISS_PROGRESS=124;
 	/**
-	 * MSG_001 reports an empty track. MSG_002 closes the progress dialog. Both arrive from track
-	 * callbacks and are handled on the handler's thread.
+	 * MSG_NO_TRACK reports an empty track. MSG_DISMISS_PROGRESS closes the progress dialog. Both
+	 * arrive from track callbacks and are handled on the handler's thread.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
-			case MSG_001:
+			case MSG_NO_TRACK:
 				CommonUtil.showToast("无有效路径");
 				break;
-			case MSG_002:
+			case MSG_DISMISS_PROGRESS:
 				if (pg != null){
 					pg.dismiss();
 				}
@@ -384,7 +384,7 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 			}
 		});
 
-		btnPayConfrim.setOnClickListener(new View.OnClickListener() {
+		btnPayConfirm.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -432,11 +432,11 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 			OnTrackListener trackListener = new OnTrackListener() {
 				// 历史轨迹回调
 				@Override
-				public void onQueryHistoryTrackCallback(String arg0) {
-					// arg0 是一个json字符串 转成bean处理
-					System.out.println("查询历史轨迹回调接口消息 : " + arg0);
+				public void onQueryHistoryTrackCallback(String json) {
+					// json 是一个json字符串 转成bean处理
+					System.out.println("查询历史轨迹回调接口消息 : " + json);
 					Gson gson = new Gson();
-					TrackPositionBean tpbean = gson.fromJson(arg0,
+					TrackPositionBean tpbean = gson.fromJson(json,
 							TrackPositionBean.class);
 					// An empty reply parses to null and is drawn as no points.
 					drawLine(tpbean == null ? null : tpbean.getPoints());
@@ -444,10 +444,10 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onRequestFailedCallback(String arg0) {
-					System.out.println("track请求失败回调接口消息 : " + arg0);
+				public void onRequestFailedCallback(String message) {
+					System.out.println("track请求失败回调接口消息 : " + message);
 					Message msg = new Message();
-					msg.what = MSG_002;
+					msg.what = MSG_DISMISS_PROGRESS;
 					mHandler.sendMessage(msg);
 				}
 			};
@@ -463,16 +463,16 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 	 */
 	private  void drawLine(List<TrackPointsBean> list) {
 
-		Message msg2 = new Message();
-		msg2.what = MSG_002;
-		mHandler.sendMessage(msg2);
+		Message dismissMsg = new Message();
+		dismissMsg.what = MSG_DISMISS_PROGRESS;
+		mHandler.sendMessage(dismissMsg);
 
 		
 		if (list == null || list.size() == 0) {
 			if (mHandler != null) {
-				Message msg1 = new Message();
-				msg1.what = MSG_001;
-				mHandler.sendMessage(msg1);
+				Message noTrackMsg = new Message();
+				noTrackMsg.what = MSG_NO_TRACK;
+				mHandler.sendMessage(noTrackMsg);
 			}
 		} else {
 			try {

@@ -80,19 +80,19 @@ public class MainActivity extends BaseActivity {
         mFragments.add(mOrderFragment);
         mFragments.add(mMineFragment);
 
-        TabPagerAdapter paperAdapter = new TabPagerAdapter(getSupportFragmentManager(), mFragments);
-        mViewPager.setAdapter(paperAdapter);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), mFragments);
+        mViewPager.setAdapter(pagerAdapter);
         // Keeps all three fragments alive so switching tabs does not recreate them.
         mViewPager.setOffscreenPageLimit(mFragments.size());
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageSelected(int arg0) {
-                if (arg0 == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     pageChanged(0);
                 } else {
                     // A swipe away from the home tab while logged out is undone by jumping back to
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
                             loginDialog.show();
                         }
                     } else {
-                        pageChanged(arg0);
+                        pageChanged(position);
                     }
                 }
             }
@@ -170,10 +170,10 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Ids outside 0..2 change nothing.
+     * Positions outside 0..2 change nothing.
      */
-    private void pageChanged(int id) {
-        switch (id) {
+    private void pageChanged(int position) {
+        switch (position) {
             case 0:
                 rbMain.setSelected(true);
                 rbOrder.setSelected(false);
@@ -195,28 +195,28 @@ public class MainActivity extends BaseActivity {
     /**
      * Time of the last back press in milliseconds; 0 means none yet.
      */
-    private Long backCode = 0L;
+    private Long lastBackTime = 0L;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean id = false;
+        boolean handled = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Two back presses within 2000 ms exit; for example presses at 10000 and 11500 ms
                 // exit, presses at 10000 and 12500 ms only show the toast again.
-                if ((System.currentTimeMillis() - backCode) < 2000) {
+                if ((System.currentTimeMillis() - lastBackTime) < 2000) {
                     exitProgram();
                 } else {
-                    backCode = System.currentTimeMillis();
+                    lastBackTime = System.currentTimeMillis();
                     showToast("再点一次退出程序");
                 }
-                id = true;
+                handled = true;
                 break;
             default:
-                id = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return id;
+        return handled;
     }
 
     /**

@@ -148,12 +148,12 @@ public class MainFragment extends BaseFragment {
         cityPopupWindow = new CityPopupWindow(getActivity());
         cityPopupWindow.setListener(new DictionaryListener() {
             @Override
-            public void updateCity(DictionaryBean proviceBean, DictionaryBean cityBean) {
+            public void updateCity(DictionaryBean provinceBean, DictionaryBean cityBean) {
                 tvCity.setText(cityBean.getLookupValue());
                 // Stores the user's choice under set_city and set_province, which initCity prefers
                 // over the plain city and province values.
                 PreManager.putString(MyApplication.instance.getApplicationContext(), "set_city", cityBean.getLookupValue());
-                PreManager.putString(MyApplication.instance.getApplicationContext(), "set_province", proviceBean.getLookupValue());
+                PreManager.putString(MyApplication.instance.getApplicationContext(), "set_province", provinceBean.getLookupValue());
             }
 
             @Override
@@ -163,7 +163,7 @@ public class MainFragment extends BaseFragment {
         });
     }
 
-    private Runnable onlieRunnalbe = new Runnable() {
+    private Runnable onlineRunnable = new Runnable() {
         @Override
         public void run() {
             startOnline();
@@ -174,10 +174,10 @@ public class MainFragment extends BaseFragment {
         // Shows a random whole number from 800 to 1199, refreshed every 5 minutes.
         onLine = (int) (Math.random() * 400 + 800) + "";
         tvOnline.setText(onLine);
-        // handler is a field initialised after onlieRunnalbe, so this check covers a call made
+        // handler is a field initialised after onlineRunnable, so this check covers a call made
         // before it is set.
         if (handler != null) {
-            handler.postDelayed(onlieRunnalbe, 5 * 60 * 1000);
+            handler.postDelayed(onlineRunnable, 5 * 60 * 1000);
         }
     }
 
@@ -362,8 +362,8 @@ public class MainFragment extends BaseFragment {
         if (handler != null && runnable != null) {
             handler.removeCallbacks(runnable);
         }
-        if (handler != null && onlieRunnalbe != null) {
-            handler.removeCallbacks(onlieRunnalbe);
+        if (handler != null && onlineRunnable != null) {
+            handler.removeCallbacks(onlineRunnable);
         }
     }
 

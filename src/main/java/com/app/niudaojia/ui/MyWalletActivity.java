@@ -42,7 +42,7 @@ public class MyWalletActivity extends BaseActivity {
 	@ViewInject(R.id.mrl_wallet_tixian)
 	private MaterialRippleLayout mrlTiXian;
 	@ViewInject(R.id.st_wallet)
-	private SlidingTabLayout stOrder;
+	private SlidingTabLayout stWallet;
 	@ViewInject(R.id.tv_yue)
 	private TextView tvYue;
 	
@@ -105,10 +105,10 @@ public class MyWalletActivity extends BaseActivity {
 		adapter=new TitleFragmentPagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(adapter);
 		viewPager.setPageTransformer(true, new FadeInOutPageTransformer());
-		stOrder.setCustomTabView(R.layout.mode_tab_indicator, R.id.text1);
-		stOrder.setSelectedIndicatorColors(getResources().getColor(R.color.color_1));
-		stOrder.setDistributeEvenly(true);
-		stOrder.setViewPager(viewPager);
+		stWallet.setCustomTabView(R.layout.mode_tab_indicator, R.id.text1);
+		stWallet.setSelectedIndicatorColors(getResources().getColor(R.color.color_1));
+		stWallet.setDistributeEvenly(true);
+		stWallet.setViewPager(viewPager);
 		viewPager.setCurrentItem(0);
 	}
 	private void initView(){

@@ -13,7 +13,7 @@ import java.util.Date;
 
 public class OnlineDriverActivity extends BaseActivity {
     @ViewInject(R.id.tv_clock)
-    private TextView tvColock;
+    private TextView tvClock;
     @ViewInject(R.id.tv_online)
     private TextView tvOnline;
     /**
@@ -27,7 +27,7 @@ public class OnlineDriverActivity extends BaseActivity {
         }
     };
 
-    private Runnable onlieRunnalbe=new Runnable() {
+    private Runnable onlineRunnable=new Runnable() {
         @Override
         public void run() {
             startOnline();
@@ -52,7 +52,7 @@ public class OnlineDriverActivity extends BaseActivity {
      */
     private void startClock(){
         time = sdf.format(new Date());
-        tvColock.setText(time);
+        tvClock.setText(time);
         if (mHandler != null)
             mHandler.postDelayed(timeRunnable,1000);
     }
@@ -64,7 +64,7 @@ public class OnlineDriverActivity extends BaseActivity {
         onLine=count+"";
         tvOnline.setText(onLine);
         if (mHandler!=null)
-            mHandler.postDelayed(onlieRunnalbe,5*1000*60);
+            mHandler.postDelayed(onlineRunnable,5*1000*60);
 
     }
 
@@ -75,8 +75,8 @@ public class OnlineDriverActivity extends BaseActivity {
         super.onDestroy();
         if (mHandler != null&&timeRunnable!=null)
             mHandler.removeCallbacks(timeRunnable);
-        if (mHandler!=null&&onlieRunnalbe!=null){
-            mHandler.removeCallbacks(onlieRunnalbe);
+        if (mHandler!=null&&onlineRunnable!=null){
+            mHandler.removeCallbacks(onlineRunnable);
         }
 
     }

@@ -189,9 +189,9 @@ public class PingJiaActivity extends BaseActivity {
 		// Only an EditText holding focus can trigger hiding. No focus, or focus on another view,
 		// keeps the keyboard as it is.
 		if (v != null && (v instanceof EditText)) {
-			int[] l = { 0, 0 };
-			v.getLocationInWindow(l);
-			int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left
+			int[] location = { 0, 0 };
+			v.getLocationInWindow(location);
+			int left = location[0], top = location[1], bottom = top + v.getHeight(), right = left
 					+ v.getWidth();
 			// The comparisons are strict, so a touch exactly on the box edge counts as outside and
 			// hides the keyboard.

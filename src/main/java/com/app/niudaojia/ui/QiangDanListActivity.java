@@ -43,9 +43,9 @@ public class QiangDanListActivity extends BaseActivity {
     @ViewInject(R.id.lv_qaingdanlist)
     private ListView mListView;
     // 抢单列表
-    private List<QiangDanDriverBean> orderList = new ArrayList<QiangDanDriverBean>();
+    private List<QiangDanDriverBean> driverList = new ArrayList<QiangDanDriverBean>();
     /**
-     * The adapter wraps orderList directly. The list is changed in place and then
+     * The adapter wraps driverList directly. The list is changed in place and then
      * notifyDataSetChanged is called; it is never replaced with a new object.
      */
     private QiangDanDriverListAdapter adapter;
@@ -70,7 +70,7 @@ public class QiangDanListActivity extends BaseActivity {
     //刷新
     private boolean isRefreshing = false;
     private boolean isFirst = true;
-    private MoneyConfirmDialog mTuoGuandialog;
+    private MoneyConfirmDialog mTuoGuanDialog;
     private CheckDriverOrderDialog checkDriverOrderDialog;
     private String id;
     /**
@@ -100,7 +100,7 @@ public class QiangDanListActivity extends BaseActivity {
 
     private void initView() {
         swipeRefreshLayout.setColorSchemeResources(R.color.color_1, R.color.color_1, R.color.color_1, R.color.color_1);
-        adapter = new QiangDanDriverListAdapter(this, orderList);
+        adapter = new QiangDanDriverListAdapter(this, driverList);
         adapter.setListener(new QiangDanDriverListAdapter.UpdateListener() {
 
             @Override
@@ -118,10 +118,10 @@ public class QiangDanListActivity extends BaseActivity {
                             if (event.isSuccess()) {
                                 DataBeseMsg msg = (DataBeseMsg) event.getReturnParamAtIndex(0);
                                 if (msg.getData() == null) {
-                                    mTuoGuandialog = new MoneyConfirmDialog(MoneyConFirmType.TUOGUAN, QiangDanListActivity.this, bean.getGoodsId(), bean.getId(),
+                                    mTuoGuanDialog = new MoneyConfirmDialog(MoneyConFirmType.TUOGUAN, QiangDanListActivity.this, bean.getGoodsId(), bean.getId(),
                                             bean.getUserId(), bean.getOffer());
-                                    if (!mTuoGuandialog.isShowing()) {
-                                        mTuoGuandialog.show();
+                                    if (!mTuoGuanDialog.isShowing()) {
+                                        mTuoGuanDialog.show();
                                     }
                                 } else {
                                     checkDriverOrderDialog = new CheckDriverOrderDialog(QiangDanListActivity.this);
@@ -129,10 +129,10 @@ public class QiangDanListActivity extends BaseActivity {
 
                                         @Override
                                         public void update() {
-                                            mTuoGuandialog = new MoneyConfirmDialog(MoneyConFirmType.TUOGUAN, QiangDanListActivity.this, bean.getGoodsId(), bean.getId(),
+                                            mTuoGuanDialog = new MoneyConfirmDialog(MoneyConFirmType.TUOGUAN, QiangDanListActivity.this, bean.getGoodsId(), bean.getId(),
                                                     bean.getUserId(), bean.getOffer());
-                                            if (!mTuoGuandialog.isShowing()) {
-                                                mTuoGuandialog.show();
+                                            if (!mTuoGuanDialog.isShowing()) {
+                                                mTuoGuanDialog.show();
                                             }
                                         }
                                     });
@@ -153,7 +153,7 @@ public class QiangDanListActivity extends BaseActivity {
         loadingText = (TextView) listViewFooterView.findViewById(R.id.load_more);
 
         // The empty view is added as a header and the "more" view as a footer. Item positions
-        // therefore run from 1 to orderList.size(); position 0 is the header and orderList.size()
+        // therefore run from 1 to driverList.size(); position 0 is the header and driverList.size()
         // + 1 is the footer.
         emptyViewView = LayoutInflater.from(this).inflate(R.layout.mode_empty, null);
 
@@ -174,7 +174,7 @@ public class QiangDanListActivity extends BaseActivity {
                         .getCount() - 1)) {
                     // When the list is empty, the only rows are the header and footer. Stopping
                     // here keeps a "load more" from starting before the first page has arrived.
-                    if (orderList.size() == 0) {
+                    if (driverList.size() == 0) {
                         return;
                     }
                     // 加载更多功能的代码
@@ -196,11 +196,11 @@ public class QiangDanListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // Taps on the header (0) or the footer (size + 1) are ignored. For example, with 3
-                // items, positions 1 to 3 map to orderList indices 0 to 2.
-                if (position == 0 || (null != orderList && position == orderList.size() + 1)) {
+                // items, positions 1 to 3 map to driverList indices 0 to 2.
+                if (position == 0 || (null != driverList && position == driverList.size() + 1)) {
                     return;
                 }
-                final QiangDanDriverBean bean = orderList.get(position - 1);
+                final QiangDanDriverBean bean = driverList.get(position - 1);
                 if (bean != null) {
                     Intent intent = new Intent(QiangDanListActivity.this, DriverDetailActivity.class);
                     intent.putExtra(DriverDetailActivity.KEY_ID, bean.getUserId());
@@ -246,7 +246,7 @@ public class QiangDanListActivity extends BaseActivity {
 
     /**
      * This handles pull-to-refresh. It is ignored while a page load is in flight, so two responses
-     * cannot write to orderList at the same time.
+     * cannot write to driverList at the same time.
      */
     private void refresh() {
         // 刷新时点击不起作用
@@ -278,9 +278,9 @@ public class QiangDanListActivity extends BaseActivity {
                         if (null != data) {
                             // A refresh replaces the list instead of appending to it. A null
                             // result leaves the current rows in place.
-                            orderList.clear();
-                            orderList.addAll(data);
-                            if (orderList.size() <= 0) {
+                            driverList.clear();
+                            driverList.addAll(data);
+                            if (driverList.size() <= 0) {
                                 setNoData(true);
                             } else {
                                 // After page 1 has loaded, page becomes 2, and the next load()
@@ -299,7 +299,7 @@ public class QiangDanListActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            if (orderList.size() <= 0) {
+                            if (driverList.size() <= 0) {
                                 setNoData(true);
                             } else {
                                 setNoData(false);
@@ -340,8 +340,8 @@ public class QiangDanListActivity extends BaseActivity {
                         if (null != data) {
                             // Load appends to the end of the list, unlike refresh, which clears it
                             // first.
-                            orderList.addAll(data);
-                            if (orderList.size() <= 0) {
+                            driverList.addAll(data);
+                            if (driverList.size() <= 0) {
                                 setNoData(true);
                             } else {
                                 page++;
@@ -360,7 +360,7 @@ public class QiangDanListActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            if (orderList.size() <= 0) {
+                            if (driverList.size() <= 0) {
                                 setNoData(true);
                             } else {
                                 setNoData(false);

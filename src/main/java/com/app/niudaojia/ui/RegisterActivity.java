@@ -112,9 +112,9 @@ public class RegisterActivity extends BaseActivity {
                                 if (event.isSuccess()) {
                                     showToast("注册成功");
                                     // 保存用户名
-                                    UserBean userV2 = new UserBean();
-                                    userV2.setUsername(number);
-                                    PreManager.put(getApplicationContext(), "user", userV2);
+                                    UserBean user = new UserBean();
+                                    user.setUsername(number);
+                                    PreManager.put(getApplicationContext(), "user", user);
                                     Intent intent = new Intent();
                                     // The number and password go back to the caller with
                                     // RESULT_OK, so the caller can fill in its own login form.
@@ -175,8 +175,8 @@ public class RegisterActivity extends BaseActivity {
                     isCoding = true;
                     btnCode.setEnabled(false);
 
-                    EventBus event = new EventBus(RegisterActivity.this);
-                    event.setListener(new EventListener() {
+                    EventBus eventBus = new EventBus(RegisterActivity.this);
+                    eventBus.setListener(new EventListener() {
 
                         @Override
                         public void onEventRunEnd(Event event) {
@@ -196,7 +196,7 @@ public class RegisterActivity extends BaseActivity {
                             }
                         }
                     });
-                    event.pushEvent(EventCode.HTTP_GETCODE, edtNumber.getText().toString(), CodeType.REGISTER.getCode());
+                    eventBus.pushEvent(EventCode.HTTP_GETCODE, edtNumber.getText().toString(), CodeType.REGISTER.getCode());
                 }
             }
         });

@@ -218,9 +218,9 @@ public class ShiMingRenZhengFragment extends TextFragment {
             @Override
             public void onEventRunEnd(Event event) {
                 if(event.isSuccess()){
-                    UserBean msg = (UserBean) event.getReturnParamAtIndex(0);
-                    if(msg!=null){
-                        user = msg;
+                    UserBean userInfo = (UserBean) event.getReturnParamAtIndex(0);
+                    if(userInfo!=null){
+                        user = userInfo;
                         // Only the not-verified and rejected statuses allow a new submission.
                         // Pending and passed statuses show the stored data read-only.
                         if (AuthStatus.WEIRENZHENG.getStatus().equals(user.getNameAuthStatus())
@@ -306,11 +306,11 @@ public class ShiMingRenZhengFragment extends TextFragment {
                     // cropping.
                     if (null == data) {
                         try {
-                            String caputrePicturePath = PictureUtils
+                            String capturePicturePath = PictureUtils
                                     .instance().getUriPath();
-                            System.out.println("path:"+caputrePicturePath);
+                            System.out.println("path:"+capturePicturePath);
                             String resultpath = PictureUtils
-                                    .instance().compressFileToFile(caputrePicturePath);
+                                    .instance().compressFileToFile(capturePicturePath);
                             startPhotoZoom(Uri.parse(PictureUtils
                                     .instance().getUriPath(resultpath)));
                         } catch (Exception e) {

@@ -121,16 +121,16 @@ public class StartActivity extends BaseActivity {
                                     "YOUR_BAIDU_PUSH_API_KEY");
                             MyApplication.instance.refreshData();
 
-                            UserBean  msg = (UserBean) event.getReturnParamAtIndex(0);
+                            UserBean loginUser = (UserBean) event.getReturnParamAtIndex(0);
                             // Only the username, mobile and auth status from the response are
                             // stored, along with the locally held password, since that password is
                             // what the next auto-login uses.
                             UserBean userBean = new UserBean();
-                            if(msg!=null){
-                                userBean.setUsername(msg.getUsername());
+                            if(loginUser!=null){
+                                userBean.setUsername(loginUser.getUsername());
                                 userBean.setPassword(pwd);
-                                userBean.setMobile(msg.getMobile());
-                                userBean.setNameAuthStatus(msg.getNameAuthStatus());
+                                userBean.setMobile(loginUser.getMobile());
+                                userBean.setNameAuthStatus(loginUser.getNameAuthStatus());
                                 PreManager.put(getApplicationContext(),"user",userBean);
                             }
                             Intent intent = new Intent(StartActivity.this,MainActivity.class);

@@ -332,13 +332,13 @@ public class WorkingOrderDetailActivity extends BaseActivity {
 			}
 		}
 	}
-	private static final int MSG_001 = 123;
+	private static final int MSG_NO_TRACK = 123;
 
 	private Handler mHandler = new Handler() {
 
 		public void dispatchMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case MSG_001:
+			case MSG_NO_TRACK:
 				CommonUtil.showToast("无有效路径");
 				break;
 			default:
@@ -377,18 +377,18 @@ public class WorkingOrderDetailActivity extends BaseActivity {
 			int pageIndex = 1;
 			OnTrackListener trackListener = new OnTrackListener() {
 				// 请求失败回调接口
-				public void onRequestFailedCallback(String arg0) {
-					System.out.println("track请求失败回调接口消息 : " + arg0);
+				public void onRequestFailedCallback(String message) {
+					System.out.println("track请求失败回调接口消息 : " + message);
 					if (pg != null) {
 						pg.dismiss();
 					}
 				}
-				public void onQueryHistoryTrackCallback(String arg0) {
-					System.out.println("查询历史轨迹回调接口消息 : " + arg0);
+				public void onQueryHistoryTrackCallback(String json) {
+					System.out.println("查询历史轨迹回调接口消息 : " + json);
 					Gson gson = new Gson();
 					// This callback's bean shadows the order field. An empty reply parses to null
 					// and is drawn as no points, which closes the dialog.
-					TrackPositionBean bean = gson.fromJson(arg0,TrackPositionBean.class);
+					TrackPositionBean bean = gson.fromJson(json,TrackPositionBean.class);
 					drawLine(bean == null ? null : bean.getPoints(),orderbean);
 				}
 			};
@@ -407,7 +407,7 @@ public class WorkingOrderDetailActivity extends BaseActivity {
 		if (list == null || list.size() == 0) {
 			if (mHandler != null) {
 				Message msg = new Message();
-				msg.what = MSG_001;
+				msg.what = MSG_NO_TRACK;
 				mHandler.sendMessage(msg);
 			}
 		}

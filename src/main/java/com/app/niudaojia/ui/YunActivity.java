@@ -44,7 +44,7 @@ public class YunActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Positions follow the order built in getTestData: 0 is weather, 1 is road
+				// Positions follow the order built in getTiles: 0 is weather, 1 is road
 				// conditions; any other tile only shows a toast.
 				if (position == 0) {
 					Intent i = new Intent(YunActivity.this, UrlWebClientActivity.class);
@@ -63,14 +63,14 @@ public class YunActivity extends BaseActivity {
 	
 	private void getData() {
 		// The grid is filled once in onCreate from the fixed local list, with no network call.
-		adapter.updateData(getTestData());
+		adapter.updateData(getTiles());
 	}
 	
 	/**
 	 * Fixed tile list built locally; its order must match the position checks in the click
 	 * listener.
 	 */
-	private List<YunBean> getTestData(){
+	private List<YunBean> getTiles(){
 		List<YunBean> tmpList = new ArrayList<YunBean>();
 		YunBean tqBean = new YunBean();
 		tqBean.setName("天气");

@@ -122,7 +122,7 @@ public class CommonUtil {
      * <p/>
      * 读取/proc/meminfo文件，并且读取文件的第一行的信息
      */
-    public static String getmemTotal() {
+    public static String getMemTotal() {
         String path = "/proc/meminfo";// 系统内存信息文件
         String firstLine = null;
         BufferedReader br = null;
@@ -198,8 +198,8 @@ public class CommonUtil {
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object obj = clazz.newInstance();
             Field field = clazz.getField("status_bar_height");
-            int temp = Integer.parseInt(field.get(obj).toString());
-            statusHeight = activity.getResources().getDimensionPixelSize(temp);
+            int resourceId = Integer.parseInt(field.get(obj).toString());
+            statusHeight = activity.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             LogUtils.d("get status bar height fail");
             e.printStackTrace();
@@ -458,10 +458,10 @@ public class CommonUtil {
         // Returns an empty string unless time is at least one hour in the future.
         if ((time - current) >= 1000 * 60 * 60) {
 
-            float dis = (time - current) / (3600 * 1000f);
+            float hours = (time - current) / (3600 * 1000f);
             // The length argument is ignored by getBehindPoint; the hours are truncated, so 2.7
             // hours gives "2 小时".
-            hourMessage = getBehindPoint(dis + "", 1) + " 小时";
+            hourMessage = getBehindPoint(hours + "", 1) + " 小时";
 
         }
 

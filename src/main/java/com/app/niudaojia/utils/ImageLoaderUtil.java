@@ -46,7 +46,7 @@ public class ImageLoaderUtil {
      * Shows the image with corners rounded by radius pixels; defaultResId is shown while loading,
      * for an empty URL and on failure. The listener may be null.
      */
-    public static void disPlayRounded(String url, ImageView iv, int defaultResId, int radius,
+    public static void displayRounded(String url, ImageView iv, int defaultResId, int radius,
                                       ImageLoadingListener listener) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultResId)

@@ -50,7 +50,7 @@ public class MessageManager {
 
 
 
-    public boolean isExit(MessageType messageType) {
+    public boolean isExist(MessageType messageType) {
         String result = PreManager.getString(
                 MyApplication.instance.getApplicationContext(),
                 messageType.getKey());
@@ -99,7 +99,7 @@ public class MessageManager {
 
     }
 
-    public boolean isCodeAgagin(MessageType messageType) {
+    public boolean isCodeAgain(MessageType messageType) {
         int time = Integer.valueOf(PreManager.getString(MyApplication.instance.getApplicationContext(), messageType.getKey()));
         // Only exactly 0 counts as finished, so the caller must save 0 when the countdown ends.
         return time == 0;

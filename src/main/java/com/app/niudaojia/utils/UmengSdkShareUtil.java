@@ -148,7 +148,7 @@ public class UmengSdkShareUtil {
      * This uses only its parameters and none of the fields, and the same url is passed as both the
      * target link and the image source.
      */
-    public void shareToMedis(SHARE_MEDIA shareMedia, String content, String url) {
+    public void shareToMedia(SHARE_MEDIA shareMedia, String content, String url) {
         new ShareAction((Activity) mContext)
                 .setPlatform(shareMedia)
                 .setCallback(umShareListener)

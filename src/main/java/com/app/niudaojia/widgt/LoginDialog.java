@@ -76,13 +76,13 @@ public class LoginDialog extends BaseDialog {
 							PushManager.startWork(app, 0, "YOUR_BAIDU_PUSH_API_KEY");
 							MyApplication.instance.refreshData();
 							// as StartActivity: the typed password is kept for the next auto-login
-							UserBean msg = (UserBean) event.getReturnParamAtIndex(0);
-							if (msg != null) {
+							UserBean loginUser = (UserBean) event.getReturnParamAtIndex(0);
+							if (loginUser != null) {
 								UserBean userBean = new UserBean();
-								userBean.setUsername(msg.getUsername());
+								userBean.setUsername(loginUser.getUsername());
 								userBean.setPassword(pwd);
-								userBean.setMobile(msg.getMobile());
-								userBean.setNameAuthStatus(msg.getNameAuthStatus());
+								userBean.setMobile(loginUser.getMobile());
+								userBean.setNameAuthStatus(loginUser.getNameAuthStatus());
 								PreManager.put(app, "user", userBean);
 							}
 							dismiss();

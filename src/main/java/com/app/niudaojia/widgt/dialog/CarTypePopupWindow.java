@@ -166,22 +166,21 @@ public class CarTypePopupWindow {
 		});
 	}
 	
-	public void show(View parent,int gravity,int x,int y){
-		width = x;
-		height = y;
+	public void show(View parent,int gravity,int width,int height){
+		this.width = width;
+		this.height = height;
 		// Each show inflates a new view and a new popup window rather than reusing the previous
 		// one.
 		initView();
 		getData();
 		if(mPopupWindow!=null){
-			// x and y are used as the popup's size, not its offset; the position offset is always
-			// 0,0.
+			// The position offset is always 0,0.
 			mPopupWindow.showAtLocation(parent, gravity, 0, 0);
 		}
 	}
-	public void showAsDropDown(View parent,int x,int y){
-		width = x;
-		height = y;
+	public void showAsDropDown(View parent,int width,int height){
+		this.width = width;
+		this.height = height;
 		initView();
 		getData();
 		if(mPopupWindow!=null){

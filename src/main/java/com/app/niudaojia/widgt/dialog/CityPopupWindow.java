@@ -58,7 +58,7 @@ public class CityPopupWindow {
      * Starts as the shared AppContext.cityList; getData replaces it with the fetched list and
      * writes that back to AppContext, so later popups reuse it and skip the request.
      */
-    private List<DictionaryBean> cachList = AppContext.cityList;
+    private List<DictionaryBean> cacheList = AppContext.cityList;
 
     public CityPopupWindow(Context context) {
 
@@ -207,8 +207,8 @@ public class CityPopupWindow {
                 city = "";
                 province = "";
 
-                if (cachList != null && cachList.size() > 0) {
-                    for (DictionaryBean dto : cachList) {
+                if (cacheList != null && cacheList.size() > 0) {
+                    for (DictionaryBean dto : cacheList) {
                         if (dto.isSelected()) {
                             dto.setSelected(false);
                         }
@@ -289,8 +289,8 @@ public class CityPopupWindow {
         // A non-empty cache is used at once. Otherwise the area dictionary is requested and the
         // adapter is filled when the result arrives. A null result leaves the list empty, and a
         // failure is reported through CommonUtil.
-        if (cachList != null && cachList.size() > 0) {
-            dealData(cachList);
+        if (cacheList != null && cacheList.size() > 0) {
+            dealData(cacheList);
             adapter.updateData(provinceList);
         } else {
             EventBus eventBus = new EventBus(mContext);
@@ -298,10 +298,10 @@ public class CityPopupWindow {
                 @Override
                 public void onEventRunEnd(Event event) {
                     if (event.isSuccess()) {
-                        cachList = (List<DictionaryBean>) event.getReturnParamAtIndex(0);
-                        if (cachList != null) {
-                            AppContext.cityList = cachList;
-                            dealData(cachList);
+                        cacheList = (List<DictionaryBean>) event.getReturnParamAtIndex(0);
+                        if (cacheList != null) {
+                            AppContext.cityList = cacheList;
+                            dealData(cacheList);
                             adapter.updateData(provinceList);
                         }
                     } else {
@@ -322,22 +322,22 @@ public class CityPopupWindow {
         provinceList.clear();
         cityList.clear();
 
-        for (DictionaryBean bean0 : list) {
+        for (DictionaryBean entry : list) {
             // Root entries are provinces: parentId is empty or the literal text "null".
-            if (TextUtils.isEmpty(bean0.getParentId()) || "null".equals(bean0.getParentId())) {
+            if (TextUtils.isEmpty(entry.getParentId()) || "null".equals(entry.getParentId())) {
                 if (!TextUtils.isEmpty(province)) {
-                    if (province.equals(bean0.getLookupValue())) {
-                        bean0.setSelected(true);
+                    if (province.equals(entry.getLookupValue())) {
+                        entry.setSelected(true);
 
                         selectProvinceBean = new DictionaryBean();
-                        selectProvinceBean.copy(bean0);
+                        selectProvinceBean.copy(entry);
                     } else {
-                        bean0.setSelected(false);
+                        entry.setSelected(false);
                     }
                 } else {
-                    bean0.setSelected(false);
+                    entry.setSelected(false);
                 }
-                provinceList.add(bean0);
+                provinceList.add(entry);
             }
         }
 
@@ -345,22 +345,22 @@ public class CityPopupWindow {
 
         // Cities are gathered grouped by province in province order. Entries whose parent is not a
         // root entry are left out.
-        for (DictionaryBean bean : provinceList) {
-            for (DictionaryBean bean1 : list) {
-                if (bean.getId().equals(bean1.getParentId())) {
+        for (DictionaryBean provinceBean : provinceList) {
+            for (DictionaryBean cityBean : list) {
+                if (provinceBean.getId().equals(cityBean.getParentId())) {
                     if (!TextUtils.isEmpty(city)) {
-                        if (city.equals(bean1.getLookupValue())) {
-                            bean1.setSelected(true);
+                        if (city.equals(cityBean.getLookupValue())) {
+                            cityBean.setSelected(true);
 
                             selectCityBean = new DictionaryBean();
-                            selectCityBean.copy(bean1);
+                            selectCityBean.copy(cityBean);
                         } else {
-                            bean1.setSelected(false);
+                            cityBean.setSelected(false);
                         }
                     } else {
-                        bean1.setSelected(false);
+                        cityBean.setSelected(false);
                     }
-                    cityList.add(bean1);
+                    cityList.add(cityBean);
                 }
             }
         }

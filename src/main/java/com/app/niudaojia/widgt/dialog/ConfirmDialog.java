@@ -103,7 +103,7 @@ public class ConfirmDialog extends Dialog {
 
         View mainView;
 
-        private boolean canelable = true;
+        private boolean cancelable = true;
 
         private int duration = 300;
 
@@ -259,7 +259,7 @@ public class ConfirmDialog extends Dialog {
                     editView.setText(editTextContent);
                 editView.setVisibility(View.VISIBLE);
             }
-            if (canelable) {
+            if (cancelable) {
                 mainView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -311,8 +311,8 @@ public class ConfirmDialog extends Dialog {
             return this;
         }
 
-        public Builder setCancelable(boolean canelable) {
-            this.canelable = canelable;
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 

@@ -43,7 +43,7 @@ public class DeleteConfirmDialog extends BaseDialog {
 		mrlCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				dismiss();
 			}
@@ -52,7 +52,7 @@ public class DeleteConfirmDialog extends BaseDialog {
 		mrlSubmit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// A fresh bus per click; tapping confirm twice sends the delete request twice.
 				EventBus eventBus = new EventBus(mContext);
 				eventBus.setListener(new EventListener() {

@@ -100,7 +100,7 @@ public class DownListPopupWindow {
 		lvGongHui.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
 				//修改选择状态
 				for (DownListBean dlb : dataList) {

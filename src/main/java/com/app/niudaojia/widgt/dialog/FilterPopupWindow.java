@@ -312,7 +312,7 @@ public class FilterPopupWindow {
 		lvFilter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// position indexes selectList, which must be the list the adapter shows for the
 				// chosen bean to match the tapped row.
 				if (selectList != null && selectList.size() > 0) {

@@ -33,7 +33,7 @@ public class MoneyConfirmDialog extends BaseDialog {
     private String money;
 
     private Button btnCode;
-    private EditText edtSfzNo;
+    private EditText edtCode;
     private MaterialRippleLayout mrlCancel, mrlSubmit;
     /**
      * Countdown length in seconds; reset to 60 each time a code is requested.
@@ -96,7 +96,7 @@ public class MoneyConfirmDialog extends BaseDialog {
     private void initView() {
         addClickCancel();
         btnCode = (Button) findViewById(R.id.btn_code);
-        edtSfzNo = (EditText) findViewById(R.id.edt_dialog_tuiguan);
+        edtCode = (EditText) findViewById(R.id.edt_dialog_tuiguan);
         mrlCancel = (MaterialRippleLayout) findViewById(R.id.mrl_dialog_cancel);
         mrlSubmit = (MaterialRippleLayout) findViewById(R.id.mrl_dialog_confirm);
 
@@ -105,15 +105,15 @@ public class MoneyConfirmDialog extends BaseDialog {
             public void onClick(View v) {
                 // A code can only be requested with a stored user whose username is non-empty,
                 // since that is sent with the request.
-                UserBean usyerInfo = PreManager.get(mContext.getApplicationContext(), "user", UserBean.class);
-                if (usyerInfo != null && !TextUtils.isEmpty(usyerInfo.getUsername())) {
+                UserBean userInfo = PreManager.get(mContext.getApplicationContext(), "user", UserBean.class);
+                if (userInfo != null && !TextUtils.isEmpty(userInfo.getUsername())) {
                     time = 60;
                     isCoding = true;
                     // The button is disabled before the request so repeated taps cannot send
                     // several requests while it is pending.
                     btnCode.setEnabled(false);
-                    EventBus event = new EventBus(mContext);
-                    event.setListener(new EventListener() {
+                    EventBus eventBus = new EventBus(mContext);
+                    eventBus.setListener(new EventListener() {
                         @Override
                         public void onEventRunEnd(Event event) {
                             if (event.isSuccess()) {
@@ -134,9 +134,9 @@ public class MoneyConfirmDialog extends BaseDialog {
                     // The code type and the extra value depend on the dialog mode; for any other
                     // mode no request is sent and the button stays disabled.
                     if (dialogType == MoneyConFirmType.TUOGUAN) {
-                        event.pushEvent(EventCode.HTTP_GETCODE, usyerInfo.getUsername(), CodeType.TRUSTEESHIP.getCode(), money);
+                        eventBus.pushEvent(EventCode.HTTP_GETCODE, userInfo.getUsername(), CodeType.TRUSTEESHIP.getCode(), money);
                     } else if (dialogType == MoneyConFirmType.FUKUAN) {
-                        event.pushEvent(EventCode.HTTP_GETCODE, usyerInfo.getUsername(), CodeType.CARGOPAY.getCode(), orderId);
+                        eventBus.pushEvent(EventCode.HTTP_GETCODE, userInfo.getUsername(), CodeType.CARGOPAY.getCode(), orderId);
                     }
                 } else {
                     CommonUtil.showToast("参数不正确");
@@ -159,7 +159,7 @@ public class MoneyConfirmDialog extends BaseDialog {
         mrlSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(edtSfzNo.getText().toString())) {
+                if (TextUtils.isEmpty(edtCode.getText().toString())) {
                     Toast.makeText(getContext(), "请输入验证码", Toast.LENGTH_LONG).show();
                 } else {
                     if (dialogType == MoneyConFirmType.TUOGUAN) {
@@ -202,7 +202,7 @@ public class MoneyConfirmDialog extends BaseDialog {
                                     }
                                 }
                             });
-                            eventBus.pushEvent(EventCode.HTTP_TRUSTEESHIP, goodsId, grabId, driverId, edtSfzNo.getText().toString(), money);
+                            eventBus.pushEvent(EventCode.HTTP_TRUSTEESHIP, goodsId, grabId, driverId, edtCode.getText().toString(), money);
                         }
                     } else if (dialogType == MoneyConFirmType.FUKUAN) {
                         if (TextUtils.isEmpty(orderId)) {
@@ -227,7 +227,7 @@ public class MoneyConfirmDialog extends BaseDialog {
                                     }
                                 }
                             });
-                            mBus.pushEvent(EventCode.HTTP_SIGNSURE, orderId, edtSfzNo.getText().toString());//完成订单
+                            mBus.pushEvent(EventCode.HTTP_SIGNSURE, orderId, edtCode.getText().toString());//完成订单
                         }
                     }
                 }

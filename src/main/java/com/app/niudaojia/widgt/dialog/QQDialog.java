@@ -28,10 +28,10 @@ public class QQDialog extends BaseDialog {
 	 * May be called before or after show; before onCreate the value is only stored and initView
 	 * fills it in.
 	 */
-	public void initQQ(String name){
-		this.qq = name;
+	public void initQQ(String qq){
+		this.qq = qq;
 		if(edtQQ!=null){
-			edtQQ.setText(name);
+			edtQQ.setText(qq);
 		}
 	}
 

@@ -26,7 +26,7 @@ public class ShareContentDialog extends Dialog implements View.OnClickListener {
 
 
     private Context context;
-    private View lyShare, lyShcarChild;
+    private View lyShare, lyShareChild;
     private Button btnSend, btnCancel;
     private EditText etShareContent;
     private ImageView ivShareImg;
@@ -57,17 +57,17 @@ public class ShareContentDialog extends Dialog implements View.OnClickListener {
         btnSend = (Button) findViewById(R.id.btn_share_send);
         btnCancel = (Button) findViewById(R.id.btn_share_cancel);
         lyShare = findViewById(R.id.ly_share);
-        lyShcarChild = findViewById(R.id.ly_share_child);
+        lyShareChild = findViewById(R.id.ly_share_child);
 
         btnSend.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
         lyShare.setOnClickListener(this);
-        lyShcarChild.setOnClickListener(this);
+        lyShareChild.setOnClickListener(this);
 
         // Missing image URL or text only shows a toast; the dialog still opens with empty views.
         if (shareUrl != null && !shareUrl.equals("")) {
             if (shareContent != null && !shareContent.equals("")) {
-                ImageLoaderUtil.disPlayRounded(shareUrl, ivShareImg, R.drawable.img_default_head, 20, null);
+                ImageLoaderUtil.displayRounded(shareUrl, ivShareImg, R.drawable.img_default_head, 20, null);
                 etShareContent.setText(shareContent);
                 etShareContent.setSelection(shareContent.length());
                 // Keeps the keyboard hidden on open and resizes the window when it appears.
@@ -104,7 +104,7 @@ public class ShareContentDialog extends Dialog implements View.OnClickListener {
             // only Sina is shared with the edited text from here
             if(share_media==SHARE_MEDIA.SINA){
                 // mUmengShare comes from setShareData and is not null-checked here.
-                mUmengShare.shareToMedis(share_media, content,shareUrl);
+                mUmengShare.shareToMedia(share_media, content,shareUrl);
             }
             hideInputMethod();
             dismiss();
@@ -113,7 +113,7 @@ public class ShareContentDialog extends Dialog implements View.OnClickListener {
             hideInputMethod();
             dismiss();
         }
-        else if(v==lyShcarChild){
+        else if(v==lyShareChild){
            // Taps on the inner panel return early so they do not reach lyShare, whose click
            // dismisses.
            return;
