@@ -31,10 +31,9 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 /**
- * The server's whole state: plain fields and collections, filled from seed.json. StubServer.reset() replaces
- * this object with a fresh one, so a new field only needs its initialiser (and, if seeded, a line in
- * {@link #load}). Access it only while holding the StubServer's lock: route handlers already do; direct
- * methods on StubServer are synchronized.
+ * The server's whole state: plain fields and collections, filled from seed.json by {@link #load}.
+ * StubServer.reset() replaces this object with a fresh one. Access it only while holding the StubServer's
+ * lock: route handlers already do; direct methods on StubServer are synchronized.
  */
 public final class State {
 

@@ -2,33 +2,23 @@
 package stubserver;
 
 /*
- * HOW TO ADD ENDPOINTS
- *
- * 1. Put the endpoints of one area in one class (AccountRoutes, GoodsRoutes, DriverRoutes, WalletRoutes,
- *    OrderRoutes, MineRoutes) with a method
- *        static void register(StubServer s) {
- *            s.route("html/user/getDriver/{id}", false, req -> {
- *                State.Driver d = req.state().driverById(req.var("id"));
- *                return d == null ? Envelope.fail("司机不存在") : Envelope.ok(toBean(d));
- *            });
- *        }
- *    and add one line "XxxRoutes.register(this);" in the constructor below (marked REGISTER AREAS HERE).
- * 2. The pattern is the path after the base URL (<base> = http://127.0.0.1:<port>/wl/), one "/"-separated
- *    segment each; "{name}" matches any one segment, read with req.var("name"). A pattern may be registered
- *    only once. Any HTTP method matches.
- * 3. The boolean says whether a login is required: without a valid JSESSIONID cookie such a route answers
- *    {success:false, code:"10001", message:"登陆已过期，请重新登陆"} and the handler is not called. Either
- *    way req.user() is the logged-in State.User or null.
- * 4. req.param(k) reads the query string, url-encoded and multipart text fields alike; req.file(k) gives a
- *    multipart file part (bytes, filename). Answer Envelope.ok(data) or Envelope.fail(message); data is
- *    written with Gson, so use the app's beans (com.app.niudaojia.bean.*) or classes with the same field names.
- * 5. Data lives in State (req.state() / server.state()). reset() swaps in a fresh State, so never keep a
- *    State reference across calls. Handlers run holding this server's lock; any public method added here
- *    for tests (e.g. what the drivers' own app does) must be synchronized and go through state().
- * 6. Files: state().files.put(name, new State.StoredFile(type, bytes)) is served at GET <base>files/<name>.
- * 7. Seed: stubs/server/seed.json (path relative to the working dir; -Dniudaojia.seed overrides), read by
- *    State.load; "{base}" in it becomes the base URL, and every "{base}files/<name>.png" in it is served as a
- *    solid-colour picture. Add a seeded collection as a field of State.Seed and copy it in State.load.
+ * Routing. Each area's endpoints (AccountRoutes, WalletRoutes, CertRoutes, MineRoutes, GoodsRoutes, DriverRoutes,
+ * OrderRoutes) are registered in the constructor below.
+ * - A pattern is the path after the base URL (<base> = http://127.0.0.1:<port>/wl/), one "/"-separated segment
+ *   each; "{name}" matches any one segment, read with req.var("name"). A pattern is registered only once. Any
+ *   HTTP method matches.
+ * - A route that requires a login answers {success:false, code:"10001", message:"登陆已过期，请重新登陆"} without a
+ *   valid JSESSIONID cookie, and its handler is not called. Either way req.user() is the logged-in State.User
+ *   or null.
+ * - req.param(k) reads the query string, url-encoded and multipart text fields alike; req.file(k) gives a
+ *   multipart file part (bytes, filename). A handler answers Envelope.ok(data), written with Gson, or
+ *   Envelope.fail(message).
+ * - Data lives in State (req.state() / server.state()); reset() swaps in a fresh State. Handlers run holding
+ *   this server's lock, as do the synchronized public methods that tests call.
+ * - Files: state().files entries are served at GET <base>files/<name>.
+ * - Seed: stubs/server/seed.json (path relative to the working dir; -Dniudaojia.seed overrides), read by
+ *   State.load; "{base}" in it becomes the base URL, and every "{base}files/<name>.png" in it is served as a
+ *   solid-colour picture.
  */
 
 import com.google.gson.Gson;
@@ -121,7 +111,6 @@ public final class StubServer {
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + CONTEXT;
-        // REGISTER AREAS HERE
         AccountRoutes.register(this);
         WalletRoutes.register(this);
         CertRoutes.register(this);

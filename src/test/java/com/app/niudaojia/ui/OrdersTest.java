@@ -243,7 +243,7 @@ public class OrdersTest extends ServerTest {
 		assertEquals(lng, p.longitude, 1e-6);
 	}
 
-	// ---- jobs ----
+	// ---- tests ----
 
 	@Test
 	public void goodsBidOnAndPaidIntoTrusteeshipBecomeAWorkingOrder() throws Exception {
