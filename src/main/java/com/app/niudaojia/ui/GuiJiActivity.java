@@ -39,7 +39,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class GuiJiActivity extends MapBaseActivity {
-	public static final String KEY_ORERID = "key_GuiJiActivity_orderId";
+	public static final String KEY_ORDERID = "key_GuiJiActivity_orderId";
 	private BaiduMap mBaiduMap;
 	boolean isFirstLoc = true;
 	private List<PositionBean> posList = new ArrayList<PositionBean>();
@@ -78,7 +78,7 @@ public class GuiJiActivity extends MapBaseActivity {
 	}
 
 	private void getData() {
-		String orderId = getIntent().getStringExtra(KEY_ORERID);
+		String orderId = getIntent().getStringExtra(KEY_ORDERID);
 		// Without an order id no request is sent and the map stays empty.
 		if(TextUtils.isEmpty(orderId)){
 			CommonUtil.showToast("数据错误");

@@ -422,7 +422,7 @@ public class OrdersTest extends ServerTest {
 
 		// the positions the server holds, with the car at each place more than 500 m from the next
 		GuiJiActivity guiJi = Robolectric.buildActivity(GuiJiActivity.class,
-				new Intent(app, GuiJiActivity.class).putExtra(GuiJiActivity.KEY_ORERID, o.getId())).setup().get();
+				new Intent(app, GuiJiActivity.class).putExtra(GuiJiActivity.KEY_ORDERID, o.getId())).setup().get();
 		waitFor(() -> !overlays(guiJi).isEmpty());
 		List<Overlay> positions = overlays(guiJi);
 		assertEquals(3, line(positions).getPoints().size());
